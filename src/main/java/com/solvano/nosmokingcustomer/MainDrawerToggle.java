@@ -1,0 +1,31 @@
+package com.solvano.nosmokingcustomer;
+
+import android.app.Activity;
+import android.support.v4.app.ActionBarDrawerToggle;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+
+/**
+ * The superclass gets the plain Activity. The MainActivity kept here supplies title, drawerTitle,
+ * g() and d() to the callbacks.
+ */
+class MainDrawerToggle extends ActionBarDrawerToggle {
+	final MainActivity activity;
+	
+	MainDrawerToggle(MainActivity activity_, Activity activity, DrawerLayout drawer, int drawerImage, int open, int close){
+		super(activity, drawer, drawerImage, open, close);
+		this.activity = activity_;
+	}
+
+	@Override
+    public void a(View view) {
+        activity.g().a(activity.title);
+        activity.d();
+    }
+
+    @Override
+    public void b(View drawerView) {
+        activity.g().a(activity.drawerTitle);
+        activity.d();
+    }
+}

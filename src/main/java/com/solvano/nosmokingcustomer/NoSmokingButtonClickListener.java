@@ -1,0 +1,34 @@
+package com.solvano.nosmokingcustomer;
+
+import android.view.View;
+
+import vmm.nosmokingreservation.data.Registration;
+import vmm.nosmokingreservation.data.ReservationServer;
+import vmm.nosmokingreservation.dialog.NoSmokingDialog;
+
+class NoSmokingButtonClickListener implements View.OnClickListener {
+	final NoSmokingFragment fragment;
+	
+	NoSmokingButtonClickListener(NoSmokingFragment fragment_){
+		fragment = fragment_;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// Here memberToken takes getId() and memberKey takes getKey(), the reverse of the pairing
+		// in MyTalkFragment. The dialog receives them in that order.
+		Registration reg = ReservationServer.getSavedUser(fragment.c());
+		fragment.memberToken = reg.getId();
+		fragment.memberKey = reg.getKey();
+		final NoSmokingDialog noSmokingDialog;
+		// The last dialog argument is true exactly when the counter is stopped.
+		if (fragment.stopped){
+			noSmokingDialog = new NoSmokingDialog(fragment.c(), fragment.memberToken, fragment.memberKey, fragment.resultCallback, true);
+		} else {
+			noSmokingDialog = new NoSmokingDialog(fragment.c(), fragment.memberToken, fragment.memberKey, fragment.resultCallback, false);
+		}
+		noSmokingDialog.setCanceledOnTouchOutside(false);
+		noSmokingDialog.show();
+	}
+	
+}

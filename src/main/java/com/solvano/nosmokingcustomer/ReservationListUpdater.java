@@ -1,0 +1,20 @@
+package com.solvano.nosmokingcustomer;
+
+import java.util.ArrayList;
+
+import vmm.nosmokingreservation.dialog.ReservationsListener;
+
+class ReservationListUpdater implements ReservationsListener {
+	final ReservationFragment2 fragment;
+
+	ReservationListUpdater(ReservationFragment2 fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onReservationsChanged(ArrayList items) {
+		fragment.reservations.clear();
+		fragment.reservations.addAll(items);
+		fragment.reservationAdapter.notifyDataSetChanged();
+	}
+}

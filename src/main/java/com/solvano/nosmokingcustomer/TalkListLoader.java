@@ -1,0 +1,47 @@
+package com.solvano.nosmokingcustomer;
+
+import java.util.ArrayList;
+
+import vmm.nosmokingreservation.data.ReservationServer;
+
+class TalkListLoader extends Thread {
+	final TalkListFragment fragment;
+	private String pageNumber;
+
+	public TalkListLoader(TalkListFragment fragment_, int pageNo){
+		fragment = fragment_;
+		// The page value is sent as a decimal string, so 0 becomes "0".
+		pageNumber = Integer.toString(pageNo);
+	}
+
+	@Override
+	public void run() {
+		// Best talks are fetched without member credentials.
+		ArrayList items = ReservationServer.getBestTalks(pageNumber);
+		// loadingMore ends false after a full page or a network failure, so scrolling can try
+		// again. It ends true after a short or empty page, so paging stops.
+		if (ReservationServer.isNetworkOk()){
+			int count = items.size();
+			if (count > 0){
+				ArrayList added = ReservationServer.toTalkGroups(items);
+				fragment.pageItems.addAll(added);
+				fragment.loadingMore = false;
+				ArrayList groups = ReservationServer.buildTalkGroups(items, added);
+				fragment.groupItems.addAll(groups);
+				// A page shorter than 10 items is the last one
+				if (count < 10){
+					fragment.loadingMore = true;
+					fragment.handler.sendEmptyMessage(1);
+				} else {
+					fragment.handler.sendEmptyMessage(1);
+				}
+			} else {
+				fragment.loadingMore = true;
+				fragment.handler.sendEmptyMessage(0);
+			}
+		} else {
+			fragment.handler.sendEmptyMessage(2);
+			fragment.loadingMore = false;
+		}
+	}
+}

@@ -1,0 +1,35 @@
+package vmm.nosmokingreservation.adapter;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.solvano.nosmokingcustomer.R;
+
+import vmm.nosmokingreservation.data.Registration;
+import vmm.nosmokingreservation.data.ReservationDetail;
+import vmm.nosmokingreservation.data.ReservationServer;
+
+class RecommendButtonListener implements View.OnClickListener {
+
+	final CommentExpandableAdapter adapter;
+	private final int groupPosition;
+
+	RecommendButtonListener(CommentExpandableAdapter aadapter, int groupPosition2) {
+		adapter = aadapter;
+		groupPosition = groupPosition2;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Each post can be recommended only once: ids already in the app history are refused. An
+		// id enters the history only after RecommendThread's server call succeeds.
+		if (ReservationServer.containsValue(adapter.app.getHistory(), ((ReservationDetail) adapter.groups.get(groupPosition)).getIndex())) {
+			Toast.makeText(adapter.context, adapter.context.getString(R.string.message_recommend_already), Toast.LENGTH_SHORT).show();
+			return;
+		}
+		Registration reservation = ReservationServer.getSavedUser(adapter.context);
+		// The saved user's room number and time are passed on as the reservation id and token.
+		new RecommendThread(adapter, reservation.getRoomNo(), reservation.getTime(), ((ReservationDetail) adapter.groups.get(groupPosition))
+				.getIndex()).start();
+	}
+}
