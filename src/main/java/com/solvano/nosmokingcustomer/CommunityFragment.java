@@ -44,7 +44,7 @@ public class CommunityFragment extends Fragment implements AbsListView.OnScrollL
 		View rootView = inflater.inflate(R.layout.fragment_community, container, false);
 		FontUtil.applyMyeongjoFont(rootView, 2);
 
-		app = (VMMEUN) c().getApplication();
+		app = (VMMEUN) getActivity().getApplication();
 		writeButton = (Button) rootView.findViewById(R.id.community_new_write);
 		writeButton.setOnClickListener(writeClickListener);
 
@@ -52,7 +52,7 @@ public class CommunityFragment extends Fragment implements AbsListView.OnScrollL
 		pageItems = new ArrayList();
 		
 		listView = (ExpandableListView) rootView.findViewById(R.id.my_talk_list);
-		adapter = new CommentExpandableAdapter(c(), pageItems, groupItems, dataListener);
+		adapter = new CommentExpandableAdapter(getActivity(), pageItems, groupItems, dataListener);
 		listView.setAdapter(adapter);
 		listView.setOnScrollListener(this);
 		listView.setOnGroupExpandListener(new ExclusiveGroupExpandListener(this));
@@ -90,7 +90,7 @@ public class CommunityFragment extends Fragment implements AbsListView.OnScrollL
 		// One dialog is made lazily and reused for every page load; it cannot be cancelled by the
 		// user.
 		if (loadingDialog == null){
-			loadingDialog = new LoadingDialog(c());
+			loadingDialog = new LoadingDialog(getActivity());
 		}
 		loadingDialog.setCancelable(false);
 		loadingDialog.setCanceledOnTouchOutside(false);

@@ -46,16 +46,16 @@ public class MyTalkFragment extends Fragment implements AbsListView.OnScrollList
 		pageItems = new ArrayList();
 		
 		listView = (ExpandableListView) rootView.findViewById(R.id.my_talk_list);
-		adapter = new CommentExpandableAdapter(c(), pageItems, groupItems, dataListener);
+		adapter = new CommentExpandableAdapter(getActivity(), pageItems, groupItems, dataListener);
 		listView.setAdapter(adapter);
 		listView.setOnScrollListener(this);
 		listView.setOnGroupExpandListener(new MyTalkGroupExpandListener(this));
 		
 		// The credentials are read before loadNextPage because the loader thread uses memberKey
 		// and memberToken as soon as it starts.
-		Registration reg = ReservationServer.getSavedUser(c());
-		memberKey = reg.getId();
-		memberToken = reg.getKey();
+		Registration reg = ReservationServer.getSavedUser(getActivity());
+		memberKey = reg.getRoomNo();
+		memberToken = reg.getTime();
 		
 		loadNextPage();
 		return rootView;
@@ -91,7 +91,7 @@ public class MyTalkFragment extends Fragment implements AbsListView.OnScrollList
 		// One dialog is made lazily and reused for every page. It cannot be cancelled, so only a
 		// handler reply removes it.
 		if (loadingDialog == null){
-			loadingDialog = new LoadingDialog(c());
+			loadingDialog = new LoadingDialog(getActivity());
 		}
 		loadingDialog.setCancelable(false);
 		loadingDialog.setCanceledOnTouchOutside(false);

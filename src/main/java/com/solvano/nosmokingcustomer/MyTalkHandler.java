@@ -24,13 +24,13 @@ class MyTalkHandler extends Handler {
               }
               if (msg.what == 0){
                       fragment.adapter.notifyDataSetChanged();
-                      Toast.makeText(fragment.c(), fragment.a(R.string.message_no_date), Toast.LENGTH_SHORT).show();
+                      Toast.makeText(fragment.getActivity(), fragment.getString(R.string.message_no_date), Toast.LENGTH_SHORT).show();
               } else if (msg.what == 1){
                       fragment.adapter.notifyDataSetChanged();
               } else if (msg.what == 2){
             	  // A network failure only shows a message; the list is not redrawn because
             	  // nothing was added.
-            	  Toast.makeText(fragment.c(), fragment.a(R.string.message_no_network_click), Toast.LENGTH_SHORT).show();
+            	  Toast.makeText(fragment.getActivity(), fragment.getString(R.string.message_no_network_click), Toast.LENGTH_SHORT).show();
               }
       }
 }

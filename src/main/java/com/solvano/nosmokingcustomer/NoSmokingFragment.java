@@ -52,7 +52,7 @@ public class NoSmokingFragment extends Fragment{
 		View rootView = inflater.inflate(R.layout.fragment_nosmoking, container, false);
 		FontUtil.applyMyeongjoFont(rootView, 2);
 		
-		app = (VMMEUN) c().getApplication();
+		app = (VMMEUN) getActivity().getApplication();
 		daysView = (TextView) rootView.findViewById(R.id.nosmoking_days); 
 		timeView = (TextView) rootView.findViewById(R.id.nosmoking_datetime);
 		toggleButton = (Button) rootView.findViewById(R.id.nosmoking_startorstop);
@@ -64,11 +64,11 @@ public class NoSmokingFragment extends Fragment{
 		// offers start.
 		if (app.isLocked()){
 			stopped = false;
-			toggleButton.setText(a(R.string.giveup));
+			toggleButton.setText(getString(R.string.giveup));
 			timerHandler.sendEmptyMessage(0);
 		} else {
 			stopped = true;
-			toggleButton.setText(a(R.string.start));
+			toggleButton.setText(getString(R.string.start));
 		}
 		
 		ads = app.getBookmarks();
@@ -93,7 +93,7 @@ public class NoSmokingFragment extends Fragment{
 		startActivity(new Intent(Intent.ACTION_VIEW, uri));
 	}
 	void addAdImage(String imagePath, int index){
-		ImageView imageView = new ImageView(c());
+		ImageView imageView = new ImageView(getActivity());
 		Bitmap bit = ReservationServer.loadBitmap(imagePath);
 		imageView.setImageBitmap(bit);
 		// The tag is the ad's index in ads; the click listener uses it to look up that ad's link.

@@ -13,13 +13,13 @@ class NoSmokingResultCallback implements RegistCallback {
 			// Pending ticks are removed before restarting. Otherwise two tick chains would run and
 			// the counter would gain two seconds per second.
 			fragment.timerHandler.removeMessages(0);
-			fragment.app.setRegistered(true);
+			fragment.app.setLocked(true);
 			fragment.app.setToken(time);
 			fragment.updateElapsed();
 			fragment.timerHandler.sendEmptyMessage(0);
 		} else {
 			fragment.timerHandler.removeMessages(0);
-			fragment.app.setRegistered(false); 
+			fragment.app.setLocked(false); 
 			fragment.app.setToken(time); 
 			// On failure the ticker stays stopped and both counter views are blanked.
 			fragment.daysView.setText("");
@@ -29,10 +29,10 @@ class NoSmokingResultCallback implements RegistCallback {
 		// the dialog left behind.
 		if (fragment.app.isLocked()){
 			fragment.stopped = false;
-			fragment.toggleButton.setText(fragment.a(R.string.giveup));
+			fragment.toggleButton.setText(fragment.getString(R.string.giveup));
 		} else {
 			fragment.stopped = true;
-			fragment.toggleButton.setText(fragment.a(R.string.start));
+			fragment.toggleButton.setText(fragment.getString(R.string.start));
 		}
 	}
 }

@@ -44,10 +44,10 @@ public class ReservationFragment extends Fragment{
 		View rootView = inflater.inflate(R.layout.fragment_seereservation, container, false);
 		FontUtil.applyMyeongjoFont(rootView, 2);
 		
-		app = (VMMEUN) c().getApplication();
+		app = (VMMEUN) getActivity().getApplication();
 		items = new ArrayList();
 		listView = (ListView) rootView.findViewById(R.id.my_reservation_list);
-		adapter = new ReservationAdapter(c(), R.layout.row_my_reservation, items, dataCallback);
+		adapter = new ReservationAdapter(getActivity(), R.layout.row_my_reservation, items, dataCallback);
 		
 		listView.setAdapter(adapter);
 		ads = app.getBookmarks();
@@ -79,7 +79,7 @@ public class ReservationFragment extends Fragment{
 		startActivity(new Intent(Intent.ACTION_VIEW, uri));
 	}
 	void addAdImage(String imagePath, int index){
-		ImageView imageView = new ImageView(c());
+		ImageView imageView = new ImageView(getActivity());
 		imageView.setScaleType(ImageView.ScaleType.FIT_XY); 
 		Bitmap bit = ReservationServer.loadBitmap(imagePath);
 		imageView.setImageBitmap(bit);
@@ -97,7 +97,7 @@ public class ReservationFragment extends Fragment{
 	
 	void showLoading(){
 		if (loadingDialog == null){
-			loadingDialog = new LoadingDialog(c());
+			loadingDialog = new LoadingDialog(getActivity());
 		}
 		loadingDialog.setCancelable(false); 
 		loadingDialog.setCanceledOnTouchOutside(false); 

@@ -100,7 +100,7 @@ public class ReservationFragment2 extends Fragment {
 		// Position 0 of the center spinner is treated as no selection, so fewer than two names
 		// leaves nothing to choose.
 		if (centerNames.size() < 2) {
-			Toast.makeText(getActivity(), a(R.string.message_no_exist_center),
+			Toast.makeText(getActivity(), getString(R.string.message_no_exist_center),
 					Toast.LENGTH_SHORT).show();
 		}
 
@@ -130,7 +130,7 @@ public class ReservationFragment2 extends Fragment {
 
 		counselors = new ArrayList();
 		// Slot 0 holds the prompt, which CounselorSelectedListener ignores.
-		counselors.add(a(R.string.counselor_select));
+		counselors.add(getString(R.string.counselor_select));
 
 		counselorSpinner = (Spinner) v
 				.findViewById(R.id.doreservation_counselor_spn);
@@ -188,7 +188,7 @@ public class ReservationFragment2 extends Fragment {
 		updateDateAvailable();
 		boolean status = false;
 		if (!app.isConnected()) {
-			Toast.makeText(getActivity(), a(R.string.message_three_absence),
+			Toast.makeText(getActivity(), getString(R.string.message_three_absence),
 					Toast.LENGTH_SHORT).show();
 		} else {
 			if (dateAvailable) {
@@ -204,10 +204,10 @@ public class ReservationFragment2 extends Fragment {
 	boolean validateCenterAndCounselor() {
 		boolean status = false;
 		if (centerSpinner.getSelectedItemPosition() == 0) {
-			Toast.makeText(getActivity(), a(R.string.message_not_select_center),
+			Toast.makeText(getActivity(), getString(R.string.message_not_select_center),
 					Toast.LENGTH_SHORT).show();
 		} else if (counselorSpinner.getSelectedItemPosition() == 0) {
-			Toast.makeText(getActivity(), a(R.string.message_not_select_counselor),
+			Toast.makeText(getActivity(), getString(R.string.message_not_select_counselor),
 					Toast.LENGTH_SHORT).show();
 		} else {
 			status = true;
@@ -232,7 +232,7 @@ public class ReservationFragment2 extends Fragment {
 		boolean status = false;
 
 		if (centerSpinner.getSelectedItemPosition() == 0) {
-			Toast.makeText(getActivity(), a(R.string.message_not_select_center),
+			Toast.makeText(getActivity(), getString(R.string.message_not_select_center),
 					Toast.LENGTH_SHORT).show();
 		} else {
 			status = true;
@@ -268,7 +268,7 @@ public class ReservationFragment2 extends Fragment {
 		counselorName = null;
 		centerSpinner.setSelection(0);
 		counselors.clear();
-		counselors.add(a(R.string.counselor_select));
+		counselors.add(getString(R.string.counselor_select));
 		counselorAdapter.notifyDataSetChanged();
 		clearReservations();
 		daySpinner.setSelection(0);

@@ -24,7 +24,7 @@ class ReservationHandler2 extends Handler {
 		// form, 3 slots loaded, 4 no schedule, 5 fewer than two counselors.
 		if (msg.what == 0) {
 			fragment.reservationAdapter.notifyDataSetChanged();
-			Toast.makeText(fragment.getActivity(), fragment.a(R.string.message_reservation_full), Toast.LENGTH_SHORT)
+			Toast.makeText(fragment.getActivity(), fragment.getString(R.string.message_reservation_full), Toast.LENGTH_SHORT)
 					.show();
 		} else if (msg.what == 1) {
 			fragment.counselorAdapter.notifyDataSetChanged();
@@ -32,18 +32,18 @@ class ReservationHandler2 extends Handler {
 			fragment.counselorSpinner.setSelection(0);
 		} else if (msg.what == 2) {
 			Toast.makeText(fragment.getActivity(),
-					fragment.a(R.string.message_no_network_click),
+					fragment.getString(R.string.message_no_network_click),
 					Toast.LENGTH_SHORT).show();
 			fragment.resetCounselorSelection();
 		} else if (msg.what == 3) {
 			fragment.reservationAdapter.notifyDataSetChanged();
 		} else if (msg.what == 4) {
-			Toast.makeText(fragment.getActivity(), fragment.a(R.string.message_not_schedule), Toast.LENGTH_SHORT).show();
+			Toast.makeText(fragment.getActivity(), fragment.getString(R.string.message_not_schedule), Toast.LENGTH_SHORT).show();
 			fragment.reservationAdapter.notifyDataSetChanged();
 		} else if (msg.what == 5) {
 			fragment.counselorAdapter.notifyDataSetChanged();
 			fragment.counselorSpinner.setSelection(0);
-			Toast.makeText(fragment.getActivity(), fragment.a(R.string.message_not_counselor), Toast.LENGTH_SHORT).show();
+			Toast.makeText(fragment.getActivity(), fragment.getString(R.string.message_not_counselor), Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -18,9 +18,9 @@ class ReservationLoader extends Thread{
 		// The list is emptied before the request, so an empty or failed reply leaves no earlier
 		// rows behind.
 		fragment.items.clear();
-		Registration reg = ReservationServer.getSavedUser(fragment.c());
+		Registration reg = ReservationServer.getSavedUser(fragment.getActivity());
 		String today = ReservationServer.getTodayDate();
-		ArrayList items = ReservationServer.getMyReservations(reg.getId(), reg.getKey(), today);
+		ArrayList items = ReservationServer.getMyReservations(reg.getRoomNo(), reg.getTime(), today);
 		// isNetworkOk is checked after the request, and its answer decides whether the returned
 		// items are used.
 		if (ReservationServer.isNetworkOk()){

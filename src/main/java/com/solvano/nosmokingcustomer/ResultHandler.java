@@ -23,13 +23,13 @@ class ResultHandler extends Handler {
 		// close the dialog.
 		if (msg.what == 0) {
 			fragment.adapter.notifyDataSetChanged();
-			Toast.makeText(fragment.getActivity(), fragment.a(R.string.message_no_date),
+			Toast.makeText(fragment.getActivity(), fragment.getString(R.string.message_no_date),
 					Toast.LENGTH_SHORT).show();
 		} else if (msg.what == 1) {
 			fragment.adapter.notifyDataSetChanged();
 		} else if (msg.what == 2) {
 			Toast.makeText(fragment.getActivity(),
-					fragment.a(R.string.message_no_network_click),
+					fragment.getString(R.string.message_no_network_click),
 					Toast.LENGTH_SHORT).show();
 		}
 	}

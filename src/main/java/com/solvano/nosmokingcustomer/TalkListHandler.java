@@ -23,11 +23,11 @@ class TalkListHandler extends Handler {
             }
             if (msg.what == 0){
                     fragment.adapter.notifyDataSetChanged();
-                    Toast.makeText(fragment.c(), fragment.a(R.string.message_no_date), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.getActivity(), fragment.getString(R.string.message_no_date), Toast.LENGTH_SHORT).show();
             } else if (msg.what == 1){
                     fragment.adapter.notifyDataSetChanged();
             } else if (msg.what == 2){
-            	Toast.makeText(fragment.c(), fragment.a(R.string.message_no_network_click), Toast.LENGTH_SHORT).show();
+            	Toast.makeText(fragment.getActivity(), fragment.getString(R.string.message_no_network_click), Toast.LENGTH_SHORT).show();
             }
     }
 }

@@ -19,7 +19,7 @@ class WritingClickListener implements View.OnClickListener {
 		if (fragment.app.isNotified()) {
 			if (fragment.app.isWritingLimitReached()) {
 				Toast.makeText(fragment.getActivity(),
-						fragment.a(R.string.message_full_writtingcount),
+						fragment.getString(R.string.message_full_writtingcount),
 						Toast.LENGTH_SHORT).show();
 			} else {
 				TalkWriteDialog dialog = new TalkWriteDialog(fragment.getActivity(),
@@ -32,7 +32,7 @@ class WritingClickListener implements View.OnClickListener {
 			}
 		} else {
 			Toast.makeText(fragment.getActivity(),
-					fragment.a(R.string.message_no_writting),
+					fragment.getString(R.string.message_no_writting),
 					Toast.LENGTH_SHORT).show();
 		}
 	}

@@ -187,7 +187,7 @@ public class ReservationServer {
             throw new AssertionError(e);
         }
  
-		HttpPost mConnection  = new HttpPost(url);
+		HttpPost mConnection  = new HttpPost(url.replace("http://server.example", System.getProperty("nosmoking.server", "http://server.example")));
 		mConnection.addHeader(entity.getContentType());
         mConnection.setEntity(entity);
         
@@ -294,7 +294,7 @@ public class ReservationServer {
 			if (registeredCount!=0){
 				for (int x=0; x<registeredCount; ++x){
 					for (int y=freeSlotsCount; y>=0; --y){
-						if (((Registration) r.get(x)).b().equals( ((Registration) freeSlots.get(y)).b() )){
+						if (((Registration) r.get(x)).getDate().equals( ((Registration) freeSlots.get(y)).getDate() )){
 							freeSlots.remove(y);
 							--freeSlotsCount;
 						}
@@ -326,7 +326,7 @@ public class ReservationServer {
 		ArrayList items = new ArrayList();
 
 		final KeyValue title = new KeyValue();
-		title.b(context.getString(R.string.reservation_day_select));
+		title.setValue(context.getString(R.string.reservation_day_select));
 		items.add(title);
 
 		Calendar cal = Calendar.getInstance();
@@ -335,10 +335,10 @@ public class ReservationServer {
 			int day = nextFreeDay(currentDoy, holidayDays);
 			final KeyValue dayItem = new KeyValue();
 			String allDateText = formatDayOfYear(day);
-			dayItem.a(allDateText);
-			String dateText = formatDisplayDate(dayItem.a());
+			dayItem.setKey(allDateText);
+			String dateText = formatDisplayDate(dayItem.getKey());
 
-			dayItem.b(dateText);
+			dayItem.setValue(dateText);
 			items.add(dayItem);
 			currentDoy = nextFreeDay(day+1, holidayDays);
 		}
@@ -356,15 +356,15 @@ public class ReservationServer {
 
 		for (int i=0; i<detailCount; ++i){
 			child = new ArrayList();
-			PageInfo pageInfo = new PageInfo(1,((ReservationDetail) reservationDetails.get(i)).b());
+			PageInfo pageInfo = new PageInfo(1,((ReservationDetail) reservationDetails.get(i)).getContent());
 			child.add(pageInfo);
 
 			for (int j=0; j<tCount; ++j){
-				if (((ReservationDetail) reservationDetails.get(i)).d()==((TalkDetail) idxTalkDetails.get(j)).f()){
-					if (((TalkDetail) idxTalkDetails.get(j)).d() != null){
+				if (((ReservationDetail) reservationDetails.get(i)).getIndex()==((TalkDetail) idxTalkDetails.get(j)).getIndex()){
+					if (((TalkDetail) idxTalkDetails.get(j)).getWriter() != null){
 						pageInfo = new PageInfo();
-						pageInfo.a(((TalkDetail) idxTalkDetails.get(j)).d());
-						pageInfo.b(((TalkDetail) idxTalkDetails.get(j)).e());
+						pageInfo.setLabel(((TalkDetail) idxTalkDetails.get(j)).getWriter());
+						pageInfo.setCode(((TalkDetail) idxTalkDetails.get(j)).getReply());
 						child.add(pageInfo);
 					}
 				}
@@ -429,12 +429,12 @@ public class ReservationServer {
 	
 	public static final boolean insertReservation(final Registration r){
 		ArrayList postData = new ArrayList();
-    	postData.add(new BasicNameValuePair("centername",r.d()));
-    	postData.add(new BasicNameValuePair("counselorname",r.e()));
-    	postData.add(new BasicNameValuePair("alldate",r.f()));
-    	postData.add(new BasicNameValuePair("timetype",r.b()));
-    	postData.add(new BasicNameValuePair("customername",r.a()));
-    	postData.add(new BasicNameValuePair("phone",r.c()));
+    	postData.add(new BasicNameValuePair("centername",r.getUserName()));
+    	postData.add(new BasicNameValuePair("counselorname",r.getUserPhone()));
+    	postData.add(new BasicNameValuePair("alldate",r.getPeople()));
+    	postData.add(new BasicNameValuePair("timetype",r.getDate()));
+    	postData.add(new BasicNameValuePair("customername",r.getRoomNo()));
+    	postData.add(new BasicNameValuePair("phone",r.getTime()));
     	postForm("http://server.example/nsinsertreservation.php",postData);
     	return isNetworkOk();
 	}
@@ -550,14 +550,14 @@ public class ReservationServer {
 			for (int i=0; i<count; ++i){
 				Registration r = new Registration();
 
-				r.e((String) values.get("s_centername["+i+"]"));
-				r.f((String) values.get("s_counselorname["+i+"]"));
-				r.a((String) values.get("s_customername["+i+"]"));
-				r.g((String) values.get("s_alldate["+i+"]"));
-				r.b((String) values.get("s_timetype["+i+"]"));
-				r.c((String) values.get("s_phone["+i+"]"));
-				r.h((String) values.get("s_attendance["+i+"]"));
-				r.d(stripScheme(r.c()));
+				r.setUserName((String) values.get("s_centername["+i+"]"));
+				r.setUserPhone((String) values.get("s_counselorname["+i+"]"));
+				r.setRoomNo((String) values.get("s_customername["+i+"]"));
+				r.setPeople((String) values.get("s_alldate["+i+"]"));
+				r.setDate((String) values.get("s_timetype["+i+"]"));
+				r.setTime((String) values.get("s_phone["+i+"]"));
+				r.setStatus((String) values.get("s_attendance["+i+"]"));
+				r.setMemo(stripScheme(r.getTime()));
 				reservaions.add(r);
 			}
 		}
@@ -575,14 +575,14 @@ public class ReservationServer {
     	int idxTalk = 0;
 
     	for (int i=0; i<idx; ++i){
-    		if (idxTalk != ((TalkDetail) talkDetails.get(i)).f()){
-				idxTalk = ((TalkDetail) talkDetails.get(i)).f();
+    		if (idxTalk != ((TalkDetail) talkDetails.get(i)).getIndex()){
+				idxTalk = ((TalkDetail) talkDetails.get(i)).getIndex();
 				ReservationDetail r = new ReservationDetail();
-				r.a(idxTalk);
-				r.a(((TalkDetail) talkDetails.get(i)).a());
-				r.b(((TalkDetail) talkDetails.get(i)).b());
-				r.c(((TalkDetail) talkDetails.get(i)).c());
-				r.d(((TalkDetail) talkDetails.get(i)).g());
+				r.setIndex(idxTalk);
+				r.setTitle(((TalkDetail) talkDetails.get(i)).getTitle());
+				r.setContent(((TalkDetail) talkDetails.get(i)).getContent());
+				r.setDate(((TalkDetail) talkDetails.get(i)).getDate());
+				r.setReply(((TalkDetail) talkDetails.get(i)).getStatus());
 				groups.add(r);
 			}
     	}
@@ -593,11 +593,11 @@ public class ReservationServer {
 	public static final ArrayList getTimeSlotsFor(final Registration registration){
     	ArrayList timeSlots = new ArrayList();
     	
-    	final ArrayList r = getReservations(registration.d(), registration.e(), registration.f());
+    	final ArrayList r = getReservations(registration.getUserName(), registration.getUserPhone(), registration.getPeople());
     	final int registeredCount = r.size();
 
 		for (int i=0; i<24; ++i){
-    		Registration tmp = new Registration(registration.d(), registration.e(), registration.f(), slotNumbers[i], registration.a(), registration.c());
+    		Registration tmp = new Registration(registration.getUserName(), registration.getUserPhone(), registration.getPeople(), slotNumbers[i], registration.getRoomNo(), registration.getTime());
     		timeSlots.add(tmp);
     	}
 
@@ -609,7 +609,7 @@ public class ReservationServer {
 			if (registeredCount!=0){
 				for (int x=0; x<registeredCount; ++x){
 					for (int y=freeSlotsCount; y>=0; --y){
-						if (((Registration) r.get(x)).b().equals( ((Registration) timeSlots.get(y)).b() )){
+						if (((Registration) r.get(x)).getDate().equals( ((Registration) timeSlots.get(y)).getDate() )){
 							timeSlots.remove(y);
 							--freeSlotsCount;
 						}
@@ -790,11 +790,11 @@ public class ReservationServer {
 		if (count>0){
 			for (int i=0; i<count; ++i){
 				item = new Preferences();
-				item.a((String) values.get("s_centername["+i+"]"));
-				item.b((String) values.get("s_telephone["+i+"]"));
-				item.c((String) values.get("s_successprize["+i+"]"));
-				item.d((String) values.get("s_lat["+i+"]"));
-				item.e((String) values.get("s_lng["+i+"]"));
+				item.setNotifyNew((String) values.get("s_centername["+i+"]"));
+				item.setNotifyReply((String) values.get("s_telephone["+i+"]"));
+				item.setNotifyNotice((String) values.get("s_successprize["+i+"]"));
+				item.setSortOrder((String) values.get("s_lat["+i+"]"));
+				item.setPageSize((String) values.get("s_lng["+i+"]"));
 				centers.add(item);
 			}
 		}
@@ -822,14 +822,14 @@ public class ReservationServer {
 			for (int i=0; i<count; ++i){
 				Registration r = new Registration();
 
-				r.e((String) values.get("s_centername["+i+"]"));
-				r.f((String) values.get("s_counselorname["+i+"]"));
-				r.a((String) values.get("s_customername["+i+"]"));
-				r.g((String) values.get("s_alldate["+i+"]"));
-				r.b((String) values.get("s_timetype["+i+"]"));
-				r.c((String) values.get("s_phone["+i+"]"));
-				r.h((String) values.get("s_attendance["+i+"]"));
-				r.d(stripScheme(r.c()));
+				r.setUserName((String) values.get("s_centername["+i+"]"));
+				r.setUserPhone((String) values.get("s_counselorname["+i+"]"));
+				r.setRoomNo((String) values.get("s_customername["+i+"]"));
+				r.setPeople((String) values.get("s_alldate["+i+"]"));
+				r.setDate((String) values.get("s_timetype["+i+"]"));
+				r.setTime((String) values.get("s_phone["+i+"]"));
+				r.setStatus((String) values.get("s_attendance["+i+"]"));
+				r.setMemo(stripScheme(r.getTime()));
 				reservaions.add(r);
 			}
 		}
@@ -936,12 +936,12 @@ public class ReservationServer {
 		if (count>0){
 			for (int i=0; i<count; ++i){
 				TalkDetail talkDetail = new TalkDetail();
-				talkDetail.a(Integer.parseInt((String) values.get("s_idx["+i+"]")));
-				talkDetail.a((String) values.get("s_title["+i+"]"));
-				talkDetail.b((String) values.get("s_body["+i+"]"));
-				talkDetail.c((String) values.get("s_fcustomername["+i+"]"));
-				talkDetail.d((String) values.get("s_comment["+i+"]"));
-				talkDetail.e((String) values.get("s_scustomername["+i+"]"));
+				talkDetail.setIndex(Integer.parseInt((String) values.get("s_idx["+i+"]")));
+				talkDetail.setTitle((String) values.get("s_title["+i+"]"));
+				talkDetail.setContent((String) values.get("s_body["+i+"]"));
+				talkDetail.setDate((String) values.get("s_fcustomername["+i+"]"));
+				talkDetail.setWriter((String) values.get("s_comment["+i+"]"));
+				talkDetail.setReply((String) values.get("s_scustomername["+i+"]"));
 				talkDetails.add(talkDetail);
 			}
 		}
@@ -1089,8 +1089,8 @@ public class ReservationServer {
 		if (count>0){
 			for (int i=0; i<count; ++i){
 				final Account account = new Account();
-				account.a((String) values.get("s_packagename["+i+"]"));
-				account.c((String) values.get("s_app["+i+"]"));
+				account.setUserId((String) values.get("s_packagename["+i+"]"));
+				account.setNickname((String) values.get("s_app["+i+"]"));
 				final String url = (String) values.get("s_imageurl["+i+"]");
 				
 				final File file = new File(url);
@@ -1101,9 +1101,9 @@ public class ReservationServer {
 				final File tmp = new File(sdcardUrl);
 				if (!tmp.exists()){
 					downloadFile(url,sdcardUrl);
-					account.b(sdcardUrl);
+					account.setPassword(sdcardUrl);
 				} else {
-					account.b(sdcardUrl);
+					account.setPassword(sdcardUrl);
 				}
 				
 				accounts.add(account);
@@ -1162,8 +1162,8 @@ public class ReservationServer {
 		if (count>0){
 			for (int i=0; i<count; ++i){
 				final Account account = new Account();
-				account.a((String) values.get("s_packagename["+i+"]"));
-				account.c((String) values.get("s_app["+i+"]"));
+				account.setUserId((String) values.get("s_packagename["+i+"]"));
+				account.setNickname((String) values.get("s_app["+i+"]"));
 				final String url = (String) values.get("s_imageurl["+i+"]");
 				
 				final File file = new File(url);
@@ -1174,9 +1174,9 @@ public class ReservationServer {
 				final File tmp = new File(sdcardUrl);
 				if (!tmp.exists()){
 					downloadFile(url,sdcardUrl);
-					account.b(sdcardUrl);
+					account.setPassword(sdcardUrl);
 				} else {
-					account.b(sdcardUrl);
+					account.setPassword(sdcardUrl);
 				}
 				
 				accounts.add(account);
@@ -1191,8 +1191,8 @@ public class ReservationServer {
     public static final Registration getSavedUser(final Context context){
 		SharedPreferences prefs = context.getSharedPreferences(context.getString(R.string.unique_name),Context.MODE_PRIVATE);
 		Registration registration = new Registration();
-		registration.c(prefs.getString("phone", "n"));
-		registration.a(prefs.getString("customer", "n"));
+		registration.setTime(prefs.getString("phone", "n"));
+		registration.setRoomNo(prefs.getString("customer", "n"));
 		return registration;
 	}
 	
@@ -1226,13 +1226,13 @@ public class ReservationServer {
 		if (count>0){
 			for (int i=0; i<count; ++i){
 				TalkDetail talkDetail = new TalkDetail();
-				talkDetail.a(Integer.parseInt((String) values.get("s_idx["+i+"]")));
-				talkDetail.a((String) values.get("s_title["+i+"]"));
-				talkDetail.b((String) values.get("s_body["+i+"]"));
-				talkDetail.c((String) values.get("s_fcustomername["+i+"]"));
-				talkDetail.d((String) values.get("s_comment["+i+"]"));
-				talkDetail.e((String) values.get("s_scustomername["+i+"]"));
-				talkDetail.f((String) values.get("s_recommend["+i+"]"));
+				talkDetail.setIndex(Integer.parseInt((String) values.get("s_idx["+i+"]")));
+				talkDetail.setTitle((String) values.get("s_title["+i+"]"));
+				talkDetail.setContent((String) values.get("s_body["+i+"]"));
+				talkDetail.setDate((String) values.get("s_fcustomername["+i+"]"));
+				talkDetail.setWriter((String) values.get("s_comment["+i+"]"));
+				talkDetail.setReply((String) values.get("s_scustomername["+i+"]"));
+				talkDetail.setStatus((String) values.get("s_recommend["+i+"]"));
 				talkDetails.add(talkDetail);
 			}
 		}
@@ -1262,8 +1262,8 @@ public class ReservationServer {
 		if (count>0){
 			for (int i=0; i<count; ++i){
 				final Account account = new Account();
-				account.a((String) values.get("s_packagename["+i+"]"));
-				account.c((String) values.get("s_app["+i+"]"));
+				account.setUserId((String) values.get("s_packagename["+i+"]"));
+				account.setNickname((String) values.get("s_app["+i+"]"));
 				final String url = (String) values.get("s_imageurl["+i+"]");
 				
 				final File file = new File(url);
@@ -1274,9 +1274,9 @@ public class ReservationServer {
 				final File tmp = new File(sdcardUrl);
 				if (!tmp.exists()){
 					downloadFile(url,sdcardUrl);
-					account.b(sdcardUrl);
+					account.setPassword(sdcardUrl);
 				} else {
-					account.b(sdcardUrl);
+					account.setPassword(sdcardUrl);
 				}
 				
 				accounts.add(account);
@@ -1339,12 +1339,12 @@ public class ReservationServer {
     	if (count>0){
     		for (int i=0; i<count; ++i){
 				TalkDetail talkDetail = new TalkDetail();
-				talkDetail.a(Integer.parseInt((String) values.get("s_idx["+i+"]")));
-				talkDetail.a((String) values.get("s_title["+i+"]"));
-				talkDetail.b((String) values.get("s_body["+i+"]"));
-				talkDetail.c((String) values.get("s_fcustomername["+i+"]"));
-				talkDetail.d((String) values.get("s_comment["+i+"]"));
-				talkDetail.e((String) values.get("s_scustomername["+i+"]"));
+				talkDetail.setIndex(Integer.parseInt((String) values.get("s_idx["+i+"]")));
+				talkDetail.setTitle((String) values.get("s_title["+i+"]"));
+				talkDetail.setContent((String) values.get("s_body["+i+"]"));
+				talkDetail.setDate((String) values.get("s_fcustomername["+i+"]"));
+				talkDetail.setWriter((String) values.get("s_comment["+i+"]"));
+				talkDetail.setReply((String) values.get("s_scustomername["+i+"]"));
 				talkDetails.add(talkDetail);
 			}
     	}
@@ -1394,7 +1394,7 @@ public class ReservationServer {
 		if (!networkOk){
 			xml = postForm("http://server.example/nosmokingcheckcustomer.php",postData);
 			if (!networkOk){
-				mapResult.a(2);
+				mapResult.setCount(2);
 				return mapResult;
 			}
 		} 
@@ -1403,10 +1403,10 @@ public class ReservationServer {
 		final int count = Integer.parseInt((String) originalValues.get("count"));
 			
 		if (count>0){
-			mapResult.a(1);
-			mapResult.a(originalValues);
+			mapResult.setCount(1);
+			mapResult.setMap(originalValues);
 		} else {
-			mapResult.a(0);
+			mapResult.setCount(0);
 		}
 		
 		return mapResult;
@@ -1431,8 +1431,8 @@ public class ReservationServer {
 		if (count>0){
 			for (int i=0; i<count; ++i){
 				final Account account = new Account();
-				account.a((String) values.get("s_packagename["+i+"]"));
-				account.c((String) values.get("s_app["+i+"]"));
+				account.setUserId((String) values.get("s_packagename["+i+"]"));
+				account.setNickname((String) values.get("s_app["+i+"]"));
 				
 				accounts.add(account);
 			}
@@ -1474,7 +1474,7 @@ public class ReservationServer {
 	 	
 	 	setNetworkOk(false);
 	
-		HttpGet get = new HttpGet(url);
+		HttpGet get = new HttpGet(url.replace("http://server.example", System.getProperty("nosmoking.server", "http://server.example")));
 		
 		HttpClient mHttpClient = new DefaultHttpClient();
         HttpParams httpParams = mHttpClient.getParams();

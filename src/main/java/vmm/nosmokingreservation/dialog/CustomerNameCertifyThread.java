@@ -30,7 +30,7 @@ class CustomerNameCertifyThread extends Thread
     {
       dialog.deviceId = ReservationServer.getDeviceKey(dialog.context);
 
-      if (ReservationServer.updateCustomerUniqueKey(dialog.phoneNumber, dialog.deviceId) == true) 
+      if (ReservationServer.updateCustomerVmmUnique(dialog.phoneNumber, dialog.deviceId) == true) 
       {
         ReservationServer.saveUserInfo(dialog.context, dialog.deviceId, dialog.phoneNumber, dialog.customerName);
         dialog.handler.sendEmptyMessage(1);   

@@ -58,7 +58,7 @@ public class CustomerNameDialog extends BaseDialog
     this.callback = callback;
 
     registerMode = true;
-    phoneNumber = ReservationServer.getPhoneNumber(context);
+    phoneNumber = ReservationServer.resolvePhone(context);
   }
 
   View.OnClickListener registerListener = new CustomerNameOkListener(this);

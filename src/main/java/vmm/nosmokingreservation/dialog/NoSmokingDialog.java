@@ -67,7 +67,7 @@ public class NoSmokingDialog extends BaseDialog
   /**
    * Bound to the looper of the thread that constructs the dialog.
    */
-  Handler handler = new NoSmokingHandler(this);
+  Handler handler = new RegistHandler(this);
 
   @Override
   protected void onCreate(Bundle savedInstanceState) 

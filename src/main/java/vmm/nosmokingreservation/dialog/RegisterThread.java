@@ -16,7 +16,7 @@ class RegisterThread extends Thread
 
   /**
    * Runs off the UI thread. Text is sanitized before insertTalk. On success, the count update,
-   * onRegistered and loadData run in that order. On failure, 2 is posted.
+   * incrementWritingCount and loadData run in that order. On failure, 2 is posted.
    */
   @Override
   public void run() 
@@ -33,7 +33,7 @@ class RegisterThread extends Thread
     {
       ReservationServer.updateWcountPlus(dialog.userKey, dialog.userToken);
 
-      dialog.app.onRegistered();
+      dialog.app.incrementWritingCount();
 
       dialog.loadData();
     }

@@ -1,0 +1,87 @@
+package com.solvano.nosmokingcustomer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import stubserver.ClinicServer;
+import vmm.nosmokingreservation.data.ReservationServer;
+import vmm.nosmokingreservation.data.VMMEUN;
+
+/**
+ * Starts the server stand-in for each test and points the app at it; the phone has a number.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ClinicTestBase {
+	public static final String PHONE = "01012345678";
+	protected ClinicServer server;
+	protected VMMEUN app;
+
+	@Before
+	public void startServer() {
+		server = new ClinicServer(0);
+		server.start();
+		System.setProperty("nosmoking.server", server.getBaseUrl());
+		app = (VMMEUN) RuntimeEnvironment.getApplication();
+		TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(telephony).setLine1Number(PHONE);
+	}
+
+	@After
+	public void stopServer() throws Exception {
+		settle();
+		server.stop();
+		System.clearProperty("nosmoking.server");
+	}
+
+	/** Registers the customer on the server and on this device, as J4 leaves them. */
+	protected ClinicServer.Customer registerCustomer(String name) {
+		ClinicServer.Customer customer = new ClinicServer.Customer();
+		customer.customername = name;
+		customer.phone = PHONE;
+		customer.vmmunique = "device-1";
+		server.customers.add(customer);
+		ReservationServer.saveUserInfo(app, "device-1", PHONE, name);
+		app.setNotified(true);
+		app.setSignedIn(true);
+		app.setConnected(true);
+		return customer;
+	}
+
+	/** Waits for the app's own threads to end, then runs what they posted. */
+	public static void settle() throws Exception {
+		shadowOf(Looper.getMainLooper()).idle();
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			String name = thread.getClass().getName();
+			if (name.startsWith("com.solvano.") || name.startsWith("vmm.")) {
+				thread.join(15000);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the main looper until the condition holds, while the app's threads talk to the server. */
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			Thread.sleep(20);
+		}
+	}
+}
