@@ -32,6 +32,10 @@ public class MainActivityTest extends ClinicTestBase {
 			assertEquals(sections[i], shown.getClass());
 			assertEquals(titles[i], main.getActionBar().getTitle().toString());
 		}
+		main.drawerToggle.onDrawerOpened(main.drawerList);
+		assertEquals(main.getString(R.string.app_name), main.getActionBar().getTitle().toString());
+		main.drawerToggle.onDrawerClosed(main.drawerList);
+		assertEquals(titles[5], main.getActionBar().getTitle().toString());
 	}
 
 	@Test
