@@ -288,7 +288,7 @@ public class ReservationServer {
 
     	int freeSlotsCount = freeSlots.size()-1;
 
-		if (registeredCount==freeSlotsCount){
+		if (registeredCount==freeSlots.size()){
 			freeSlots.clear();
 		} else {
 			if (registeredCount!=0){
@@ -603,7 +603,7 @@ public class ReservationServer {
 
 		int freeSlotsCount = timeSlots.size()-1;
 
-		if (registeredCount==freeSlotsCount){
+		if (registeredCount==timeSlots.size()){
 			timeSlots.clear();
 		} else {
 			if (registeredCount!=0){
