@@ -105,7 +105,7 @@ public class CommunityTest extends ClinicTestBase {
 		open();
 		assertToast(R.string.message_no_date);
 
-		System.setProperty("nosmoking.server", "http://127.0.0.1:1");
+		System.setProperty("nosmoking.server", "http://localhost:1");
 		main.selectItem(3);
 		settle();
 		assertToast(R.string.message_no_network_click);

@@ -88,7 +88,7 @@ public class NoSmokingFragmentTest extends ClinicTestBase {
 	public void startWithoutNetworkKeepsTheDialogAndTheCounterStopped() throws Exception {
 		ClinicServer.Customer customer = registerCustomer("홍길동");
 		openCounter();
-		System.setProperty("nosmoking.server", "http://127.0.0.1:1");
+		System.setProperty("nosmoking.server", "http://localhost:1");
 
 		Dialog dialog = pressAndConfirm();
 		assertEquals(main.getString(R.string.message_no_network_click), ShadowToast.getTextOfLatestToast());

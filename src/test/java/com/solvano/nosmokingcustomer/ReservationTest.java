@@ -14,9 +14,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,17 +29,6 @@ public class ReservationTest extends ClinicTestBase {
 	static final String CENTRE = "서울중앙 금연센터", KIM = "김지현"; // centre 1; KIM works every weekday
 	MainActivity main;
 	ReservationFragment2 f;
-
-	/** Spinners fire on a changed selection only, as on a device (the legacy shadow loops on setSelection(0)). */
-	@BeforeClass
-	public static void realSpinners() {
-		System.setProperty("robolectric.useRealSpinnerSelection", "true");
-	}
-
-	@AfterClass
-	public static void legacySpinners() {
-		System.clearProperty("robolectric.useRealSpinnerSelection");
-	}
 
 	@Before
 	public void openReservationSection() throws Exception {
