@@ -13,19 +13,25 @@ class CounselorLoadThread extends Thread {
 
 	@Override
 	public void run() {
-		// Clears the list before fetching, so on network failure the counselor list stays empty.
-		fragment.counselors.clear();
 		ArrayList results = ReservationServer
 				.getCounselorNames(fragment.centerName, fragment.getActivity());
 		boolean networkok = ReservationServer.isNetworkOk();
 		if (networkok) {
+			// The spinner reads the list on the UI thread, so it is replaced there, together with
+			// the redraw. A network failure resets it to the prompt alone (code 2).
+			fragment.handler.post(new Runnable() {
+				@Override
+				public void run() {
+					fragment.counselors.clear();
+					fragment.counselors.addAll(results);
+					fragment.counselorAdapter.notifyDataSetChanged();
+				}
+			});
 			// Fewer than two entries leaves nothing beyond position 0, which is reported as code
 			// 5.
 			if (results.size() < 2) {
-				fragment.counselors.addAll(results);
 				fragment.handler.sendEmptyMessage(5);
 			} else {
-				fragment.counselors.addAll(results);
 				fragment.handler.sendEmptyMessage(1);
 			}
 		} else {

@@ -29,18 +29,24 @@ class ListLoadThread extends Thread {
 			int count = _flattenedItems.size();
 			if (count > 0) {
 				ArrayList _dateItems = ReservationServer.toTalkGroups(_flattenedItems);
-				fragment.pageItems.addAll(_dateItems);
-				fragment.loadingMore = false;
 				ArrayList _results = ReservationServer.buildTalkGroups(_flattenedItems, _dateItems);
-				fragment.groupItems.addAll(_results);
-				// Fewer than 10 items sets loadingMore to true. A page of 10 or more leaves it
-				// false.
-				if (count < 10) {
-					fragment.loadingMore = true;
-					fragment.handler.sendEmptyMessage(1);
-				} else {
-					fragment.handler.sendEmptyMessage(1);
-				}
+				// The list view reads the lists and loadingMore on the UI thread, so they change
+				// there, together with the redraw.
+				fragment.handler.post(new Runnable() {
+					@Override
+					public void run() {
+						fragment.pageItems.addAll(_dateItems);
+						fragment.loadingMore = false;
+						fragment.groupItems.addAll(_results);
+						// Fewer than 10 items sets loadingMore to true. A page of 10 or more leaves it
+						// false.
+						if (count < 10) {
+							fragment.loadingMore = true;
+						}
+						fragment.adapter.notifyDataSetChanged();
+					}
+				});
+				fragment.handler.sendEmptyMessage(1);
 			} else {
 				// An empty result also sets loadingMore to true before posting code 0.
 				fragment.loadingMore = true;

@@ -148,6 +148,8 @@ public class ReservationFragment2 extends Fragment {
 		dayItems = ReservationServer.buildDayItems(app.getDrafts(),getActivity());
 
 		int count = dayItems.size();
+		// A view created again starts from no labels.
+		dayLabels.clear();
 		// The spinner shows each KeyValue's value, and DaySelectedListener reads the key at the
 		// same position.
 		for (int i = 0; i < count; ++i) {
@@ -313,7 +315,15 @@ public class ReservationFragment2 extends Fragment {
 				if (results.size() == 0) {
 					handler.sendEmptyMessage(0);
 				} else {
-					reservations.addAll(results);
+					// The list view reads the list on the UI thread, so it is filled there, together
+					// with the redraw.
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							reservations.addAll(results);
+							reservationAdapter.notifyDataSetChanged();
+						}
+					});
 					handler.sendEmptyMessage(3);
 				}
 			} else {

@@ -15,9 +15,6 @@ class ReservationLoader extends Thread{
 
 	@Override
 	public void run(){
-		// The list is emptied before the request, so an empty or failed reply leaves no earlier
-		// rows behind.
-		fragment.items.clear();
 		Registration reg = ReservationServer.getSavedUser(fragment.getActivity());
 		String today = ReservationServer.getTodayDate();
 		ArrayList items = ReservationServer.getMyReservations(reg.getRoomNo(), reg.getTime(), today);
@@ -26,7 +23,16 @@ class ReservationLoader extends Thread{
 		if (ReservationServer.isNetworkOk()){
 			int count = items.size();
 			if (count > 0){
-				fragment.items.addAll(items);
+				// The list view reads the list on the UI thread, so it is refilled there, together
+				// with the redraw.
+				fragment.handler.post(new Runnable() {
+					@Override
+					public void run() {
+						fragment.items.clear();
+						fragment.items.addAll(items);
+						fragment.adapter.notifyDataSetChanged();
+					}
+				});
 				fragment.handler.sendEmptyMessage(1);
 			} else {
 				fragment.handler.sendEmptyMessage(0);

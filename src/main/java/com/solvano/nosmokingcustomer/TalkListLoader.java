@@ -24,17 +24,23 @@ class TalkListLoader extends Thread {
 			int count = items.size();
 			if (count > 0){
 				ArrayList added = ReservationServer.toTalkGroups(items);
-				fragment.pageItems.addAll(added);
-				fragment.loadingMore = false;
 				ArrayList groups = ReservationServer.buildTalkGroups(items, added);
-				fragment.groupItems.addAll(groups);
-				// A page shorter than 10 items is the last one
-				if (count < 10){
-					fragment.loadingMore = true;
-					fragment.handler.sendEmptyMessage(1);
-				} else {
-					fragment.handler.sendEmptyMessage(1);
-				}
+				// The list view reads the lists and loadingMore on the UI thread, so they change
+				// there, together with the redraw.
+				fragment.handler.post(new Runnable() {
+					@Override
+					public void run() {
+						fragment.pageItems.addAll(added);
+						fragment.loadingMore = false;
+						fragment.groupItems.addAll(groups);
+						// A page shorter than 10 items is the last one
+						if (count < 10){
+							fragment.loadingMore = true;
+						}
+						fragment.adapter.notifyDataSetChanged();
+					}
+				});
+				fragment.handler.sendEmptyMessage(1);
 			} else {
 				fragment.loadingMore = true;
 				fragment.handler.sendEmptyMessage(0);

@@ -61,7 +61,7 @@ public class CommentExpandableAdapter extends BaseExpandableListAdapter {
 		this.groups = groups;
 		this.children = children;
 		this.listener = listener;
-		this.writable = true;
+		this.writable = writable;
 
 		this.app = (VMMEUN) context.getApplicationContext();
 	}
@@ -79,7 +79,7 @@ public class CommentExpandableAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public long getChildId(int groupPosition, int childPosition) {
-		return groupPosition;
+		return childPosition;
 	}
 
 	@Override

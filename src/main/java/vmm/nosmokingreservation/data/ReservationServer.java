@@ -67,7 +67,7 @@ public class ReservationServer {
 			if (isWeekend(dow)){
 				++currentDoy;
 			} else {
-				if (!containsIndex(currentDoy, freeDays)){
+				if (!containsIndex(cal.get(Calendar.DAY_OF_YEAR), freeDays)){
 					return currentDoy;
 				}
 				++currentDoy;
@@ -467,11 +467,11 @@ public class ReservationServer {
 			phone = getDeviceKey(context);
 		} else {
 			if (phone.substring(0,2).equals("82")){
-				phone = phone.replace("82", "0");
+				phone = "0" + phone.substring(2);
 			} else if (phone.substring(0,3).equals("+82")){
-				phone = phone.replace("+82", "0");
+				phone = "0" + phone.substring(3);
 			} else if (phone.substring(0,1).equals("1")){
-				phone = phone.replace("1", "01");
+				phone = "01" + phone.substring(1);
 			}
 		}
 
@@ -1467,6 +1467,7 @@ public class ReservationServer {
         	
         } catch (IOException e){
         	e.printStackTrace();
+        	new File(path).delete();
         }
 	}
     

@@ -1,10 +1,13 @@
 package com.solvano.nosmokingcustomer;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.widget.AdapterView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,13 +64,34 @@ public abstract class ClinicTestBase {
 	/** Waits for the app's own threads to end, then runs what they posted. */
 	public static void settle() throws Exception {
 		shadowOf(Looper.getMainLooper()).idle();
+		joinAppThreads();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * As settle(), but the server answers only once the UI thread is idle, and before what the
+	 * app's threads posted runs, each given list view must still agree with its adapter: what they
+	 * fetched may reach a list only on the UI thread, with the list told.
+	 */
+	protected void settle(Activity activity, int... listIds) throws Exception {
+		synchronized (server) {
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		joinAppThreads();
+		for (int id : listIds) {
+			AdapterView<?> list = (AdapterView<?>) activity.findViewById(id);
+			assertEquals(list.getCount(), list.getAdapter().getCount());
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void joinAppThreads() throws Exception {
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
 			String name = thread.getClass().getName();
 			if (name.startsWith("com.solvano.") || name.startsWith("vmm.")) {
 				thread.join(15000);
 			}
 		}
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Runs the main looper until the condition holds, while the app's threads talk to the server. */

@@ -43,7 +43,7 @@ public class CommunityTest extends ClinicTestBase {
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		settle();
 		main.selectItem(3);
-		settle();
+		settle(main, R.id.my_talk_list);
 		return (CommunityFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
 	}
 
@@ -94,7 +94,7 @@ public class CommunityTest extends ClinicTestBase {
 		assertFalse(f.listView.isGroupExpanded(0));
 
 		f.listView.setSelection(f.listView.getCount() - 1);
-		settle();
+		settle(main, R.id.my_talk_list);
 		assertEquals(12, f.adapter.getGroupCount());
 		assertEquals("t1", ((ReservationDetail) f.adapter.getGroup(11)).getTitle());
 	}

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -83,5 +86,14 @@ public class CustomerNameDialogTest extends ClinicTestBase {
 		assertFalse(dialog.isShowing());
 		assertNotEquals("device-2", customer.vmmunique);
 		assertEquals(customer.vmmunique, ReservationServer.getSavedVmmUnique(app));
+	}
+
+	@Test
+	public void lineNumberLosesOnlyItsCountryCodeOrGainsItsLeadingZero() {
+		TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(telephony).setLine1Number("821082345678");
+		assertEquals("01082345678", ReservationServer.resolvePhone(app));
+		shadowOf(telephony).setLine1Number("1012345671");
+		assertEquals("01012345671", ReservationServer.resolvePhone(app));
 	}
 }

@@ -51,7 +51,7 @@ public class MyReservationTest extends ClinicTestBase {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		settle();
 		main.selectItem(2);
-		settle();
+		settle(main, R.id.my_reservation_list);
 		ReservationFragment f = (ReservationFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
 		assertEquals(2, f.listView.getChildCount());
 		View row = f.listView.getChildAt(1);

@@ -44,7 +44,7 @@ public class ReservationTest extends ClinicTestBase {
 
 	void pick(Spinner spinner, int position) throws Exception {
 		spinner.setSelection(position);
-		settle();
+		settle(main, R.id.doreservation_counselor_spn, R.id.doreservation_listview);
 	}
 
 	String day(int position) {
@@ -161,6 +161,15 @@ public class ReservationTest extends ClinicTestBase {
 		assertEquals(main.getString(R.string.message_aleardy_reservation), reserveFirstShownSlot());
 		assertEquals(2, server.reservations.size());
 		assertEquals(0, server.customers.get(0).attendance);
+	}
+
+	@Test
+	public void theFormShownAgainOffersEachDayOnce() throws Exception {
+		main.getSupportFragmentManager().beginTransaction().detach(f).commit();
+		settle();
+		main.getSupportFragmentManager().beginTransaction().attach(f).commit();
+		settle();
+		assertEquals(f.dayItems.size(), f.daySpinner.getCount());
 	}
 
 	@Test

@@ -30,7 +30,7 @@ public class TalkListTest extends ClinicTestBase {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		settle();
 		main.selectItem(section);
-		settle();
+		settle(main, R.id.my_talk_list);
 		Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
 		return (ExpandableListView) f.getView().findViewById(R.id.my_talk_list);
 	}
