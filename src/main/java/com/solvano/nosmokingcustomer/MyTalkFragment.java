@@ -24,8 +24,8 @@ import vmm.nosmokingreservation.dialog.LoadingDialog;
  * into view.
  */
 public class MyTalkFragment extends Fragment implements AbsListView.OnScrollListener {
-	String memberKey;
-	String memberToken;
+	String customerName;
+	String phoneNumber;
 	ArrayList pageItems;
 	ArrayList groupItems;
 	CommentExpandableAdapter adapter;
@@ -51,11 +51,11 @@ public class MyTalkFragment extends Fragment implements AbsListView.OnScrollList
 		listView.setOnScrollListener(this);
 		listView.setOnGroupExpandListener(new MyTalkGroupExpandListener(this));
 		
-		// The credentials are read before loadNextPage because the loader thread uses memberKey
-		// and memberToken as soon as it starts.
+		// The credentials are read before loadNextPage because the loader thread uses customerName
+		// and phoneNumber as soon as it starts.
 		Registration reg = ReservationServer.getSavedUser(getActivity());
-		memberKey = reg.getRoomNo();
-		memberToken = reg.getTime();
+		customerName = reg.getCustomerName();
+		phoneNumber = reg.getPhoneNumber();
 		
 		loadNextPage();
 		return rootView;

@@ -18,7 +18,7 @@ class MyTalkLoader extends Thread {
 
 	@Override
 	public void run() {
-		ArrayList items = ReservationServer.getJoinedTalks(pageNumber, fragment.memberKey, fragment.memberToken);
+		ArrayList items = ReservationServer.getJoinedTalks(pageNumber, fragment.customerName, fragment.phoneNumber);
 		// loadingMore ends false after a full page or a network failure, so scrolling can try
 		// again. It ends true after a short or empty page, so paging stops.
 		if (ReservationServer.isNetworkOk()){

@@ -15,17 +15,15 @@ class NoSmokingButtonClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Here memberToken takes getRoomNo() and memberKey takes getTime(), the reverse of the pairing
-		// in MyTalkFragment. The dialog receives them in that order.
 		Registration reg = ReservationServer.getSavedUser(fragment.getActivity());
-		fragment.memberToken = reg.getRoomNo();
-		fragment.memberKey = reg.getTime();
+		fragment.customerName = reg.getCustomerName();
+		fragment.phoneNumber = reg.getPhoneNumber();
 		final NoSmokingDialog noSmokingDialog;
 		// The last dialog argument is true exactly when the counter is stopped.
 		if (fragment.stopped){
-			noSmokingDialog = new NoSmokingDialog(fragment.getActivity(), fragment.memberToken, fragment.memberKey, fragment.resultCallback, true);
+			noSmokingDialog = new NoSmokingDialog(fragment.getActivity(), fragment.customerName, fragment.phoneNumber, fragment.resultCallback, true);
 		} else {
-			noSmokingDialog = new NoSmokingDialog(fragment.getActivity(), fragment.memberToken, fragment.memberKey, fragment.resultCallback, false);
+			noSmokingDialog = new NoSmokingDialog(fragment.getActivity(), fragment.customerName, fragment.phoneNumber, fragment.resultCallback, false);
 		}
 		noSmokingDialog.setCanceledOnTouchOutside(false);
 		noSmokingDialog.show();

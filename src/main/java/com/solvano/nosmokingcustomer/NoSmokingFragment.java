@@ -37,8 +37,8 @@ public class NoSmokingFragment extends Fragment{
 	String timeText;
 	long elapsedMillis;
 	boolean stopped = false;
-	String memberToken;
-	String memberKey;
+	String customerName;
+	String phoneNumber;
 	ViewFlipper adFlipper;
 	ArrayList<Account> ads;
 

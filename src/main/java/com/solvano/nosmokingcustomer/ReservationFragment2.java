@@ -93,8 +93,8 @@ public class ReservationFragment2 extends Fragment {
 		closedDates = ReservationServer.getSelectableDates(app.getDrafts());
 
 		Registration user = ReservationServer.getSavedUser(getActivity());
-		customerName = user.getRoomNo();
-		customerPhone = user.getTime();
+		customerName = user.getCustomerName();
+		customerPhone = user.getPhoneNumber();
 
 		centerNames = toNames(centers);
 		// Position 0 of the center spinner is treated as no selection, so fewer than two names

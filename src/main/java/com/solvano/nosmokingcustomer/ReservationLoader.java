@@ -17,7 +17,7 @@ class ReservationLoader extends Thread{
 	public void run(){
 		Registration reg = ReservationServer.getSavedUser(fragment.getActivity());
 		String today = ReservationServer.getTodayDate();
-		ArrayList items = ReservationServer.getMyReservations(reg.getRoomNo(), reg.getTime(), today);
+		ArrayList items = ReservationServer.getMyReservations(reg.getCustomerName(), reg.getPhoneNumber(), today);
 		// isNetworkOk is checked after the request, and its answer decides whether the returned
 		// items are used.
 		if (ReservationServer.isNetworkOk()){

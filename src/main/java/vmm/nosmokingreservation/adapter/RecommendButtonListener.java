@@ -28,8 +28,7 @@ class RecommendButtonListener implements View.OnClickListener {
 			return;
 		}
 		Registration reservation = ReservationServer.getSavedUser(adapter.context);
-		// The saved user's room number and time are passed on as the reservation id and token.
-		new RecommendThread(adapter, reservation.getRoomNo(), reservation.getTime(), ((ReservationDetail) adapter.groups.get(groupPosition))
+		new RecommendThread(adapter, reservation.getCustomerName(), reservation.getPhoneNumber(), ((ReservationDetail) adapter.groups.get(groupPosition))
 				.getIndex()).start();
 	}
 }

@@ -72,8 +72,8 @@ public class RecommendReservationAdapter extends ArrayAdapter {
 		Button cancel = (Button) row.findViewById(R.id.row_reservation_checkbtn);
 
 		Registration reservation = (Registration) items.get(position);
-		time.setBackgroundColor(Color.parseColor(ReservationServer.getSlotColor(reservation.getDate())));
-		time.setText(ReservationServer.getTimeLabel(reservation.getDate()));
+		time.setBackgroundColor(Color.parseColor(ReservationServer.getSlotColor(reservation.getTimeType())));
+		time.setText(ReservationServer.getTimeLabel(reservation.getTimeType()));
 
 		// Rebound on every call so a recycled row's button targets the current reservation.
 		cancel.setOnClickListener(new CancelDialogListener(this, reservation));

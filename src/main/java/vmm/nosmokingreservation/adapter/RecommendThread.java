@@ -4,15 +4,15 @@ import vmm.nosmokingreservation.data.ReservationServer;
 
 class RecommendThread extends Thread {
 	final CommentExpandableAdapter adapter;
-	String reservationId;
-	String token;
+	String customerName;
+	String phoneNumber;
 	int groupId;
 	String groupIdText;
 
-	public RecommendThread(CommentExpandableAdapter adapter, String reservationId, String token, int groupId) {
+	public RecommendThread(CommentExpandableAdapter adapter, String customerName, String phoneNumber, int groupId) {
 		this.adapter = adapter;
-		this.reservationId = reservationId;
-		this.token = token;
+		this.customerName = customerName;
+		this.phoneNumber = phoneNumber;
 		this.groupId = groupId;
 
 		groupIdText = Integer.toString(groupId);
@@ -24,7 +24,7 @@ class RecommendThread extends Thread {
 		boolean res = ReservationServer.plusRecommend(groupIdText);
 
 		if (res) {
-			ReservationServer.insertRecommend(reservationId, token, groupIdText);
+			ReservationServer.insertRecommend(customerName, phoneNumber, groupIdText);
 
 			// Recording the id makes later clicks on this post show the already-recommended toast.
 			adapter.app.getHistory().add(Integer.valueOf(groupId));

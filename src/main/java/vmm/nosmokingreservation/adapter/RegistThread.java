@@ -21,12 +21,12 @@ class RegistThread extends Thread {
 	@Override
 	public void run() {
 		Registration reservation = ReservationServer.getSavedUser(adapter.context);
-		boolean res = ReservationServer.insertComment(groupId, content, reservation.getRoomNo(), reservation.getTime());
+		boolean res = ReservationServer.insertComment(groupId, content, reservation.getCustomerName(), reservation.getPhoneNumber());
 
 		if (res) {
 			// The writing count is raised, both on the server and in the app, only after the
 			// insert succeeds.
-			ReservationServer.updateWcountPlus(reservation.getRoomNo(), reservation.getTime());
+			ReservationServer.updateWcountPlus(reservation.getCustomerName(), reservation.getPhoneNumber());
 
 			adapter.app.incrementWritingCount();
 

@@ -76,13 +76,13 @@ public class ReservationAdapter extends ArrayAdapter {
 		Registration reservation = (Registration) items.get(position);
 		// Whether this row may be cancelled is decided at bind time and carried by the click
 		// listener.
-		boolean show = ReservationServer.isDifferentFromToday(reservation.getPeople(), reservation.getDate());
+		boolean show = ReservationServer.isDifferentFromToday(reservation.getAllDate(), reservation.getTimeType());
 
-		time.setBackgroundColor(Color.parseColor(ReservationServer.getSlotColor(reservation.getDate())));
-		time.setText(ReservationServer.formatDisplayDate(reservation.getPeople()) + "  " + ReservationServer.getTimeLabel(reservation.getDate()));
+		time.setBackgroundColor(Color.parseColor(ReservationServer.getSlotColor(reservation.getTimeType())));
+		time.setText(ReservationServer.formatDisplayDate(reservation.getAllDate()) + "  " + ReservationServer.getTimeLabel(reservation.getTimeType()));
 
-		center.setText(reservation.getUserName());
-		counselor.setText(reservation.getUserPhone());
+		center.setText(reservation.getCenterName());
+		counselor.setText(reservation.getCounselorName());
 
 		// A new listener is set on every bind because rows are recycled, so the button always
 		// targets this position's reservation.

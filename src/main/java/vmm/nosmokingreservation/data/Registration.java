@@ -2,100 +2,99 @@ package vmm.nosmokingreservation.data;
 
 public class Registration {
 	
-	private String userName;
-	private String userPhone;
-	private String roomNo;
-	private String date;
-	private String time;
+	private String centerName;
+	private String counselorName;
+	private String customerName;
+	private String timeType;
+	private String phoneNumber;
 	private String memo;
-	private String people;
-	private String status;
+	private String allDate;
+	private String attendance;
 
 	/**
 	 * Strings default to "n" or "0" rather than null.
 	 */
 	public Registration() {
-		userName = "n";
-		userPhone = "n";
-		roomNo = "n";
-		date = "0";
-		time = "0";
+		centerName = "n";
+		counselorName = "n";
+		customerName = "n";
+		timeType = "0";
+		phoneNumber = "0";
 		memo = "0";
-		people = "0";
-		status = "n";
+		allDate = "0";
+		attendance = "n";
 	}
 
 	/**
-	 * Argument order differs from field order: count goes to people, period to date, type to
-	 * roomNo, and hour to time. memo and status get fixed defaults.
+	 * memo and attendance get fixed defaults.
 	 */
-	public Registration(String name, String phone, String count, String period, String type, String hour) {
+	public Registration(String centerName, String counselorName, String allDate, String timeType, String customerName, String phoneNumber) {
 		memo = "0";
-		status = "n";
-		userName = name;
-		userPhone = phone;
-		date = period;
-		people = count;
-		roomNo = type;
-		time = hour;
+		attendance = "n";
+		this.centerName = centerName;
+		this.counselorName = counselorName;
+		this.timeType = timeType;
+		this.allDate = allDate;
+		this.customerName = customerName;
+		this.phoneNumber = phoneNumber;
 	}
 
-	public String getRoomNo() {
-		return roomNo;
+	public String getCustomerName() {
+		return customerName;
 	}
 
-	public void setRoomNo(String no) {
-		roomNo = no;
+	public void setCustomerName(String name) {
+		customerName = name;
 	}
 
-	public String getDate() {
-		return date;
+	public String getTimeType() {
+		return timeType;
 	}
 
-	public void setDate(String d) {
-		date = d;
+	public void setTimeType(String type) {
+		timeType = type;
 	}
 
-	public String getTime() {
-		return time;
+	public String getPhoneNumber() {
+		return phoneNumber;
 	}
 
-	public void setTime(String t) {
-		time = t;
+	public void setPhoneNumber(String phone) {
+		phoneNumber = phone;
 	}
 
-	public String getUserName() {
-		return userName;
+	public String getCenterName() {
+		return centerName;
 	}
 
 	/**
-	 * memo and status can be set but have no getters here.
+	 * memo and attendance can be set but have no getters here.
 	 */
 	public void setMemo(String msg) {
 		memo = msg;
 	}
 
-	public String getUserPhone() {
-		return userPhone;
+	public String getCounselorName() {
+		return counselorName;
 	}
 
-	public void setUserName(String name) {
-		userName = name;
+	public void setCenterName(String name) {
+		centerName = name;
 	}
 
-	public String getPeople() {
-		return people;
+	public String getAllDate() {
+		return allDate;
 	}
 
-	public void setUserPhone(String phone) {
-		userPhone = phone;
+	public void setCounselorName(String name) {
+		counselorName = name;
 	}
 
-	public void setPeople(String count) {
-		people = count;
+	public void setAllDate(String date) {
+		allDate = date;
 	}
 
-	public void setStatus(String status) {
-		this.status = status;
+	public void setAttendance(String attendance) {
+		this.attendance = attendance;
 	}
 }

@@ -294,7 +294,7 @@ public class ReservationServer {
 			if (registeredCount!=0){
 				for (int x=0; x<registeredCount; ++x){
 					for (int y=freeSlotsCount; y>=0; --y){
-						if (((Registration) r.get(x)).getDate().equals( ((Registration) freeSlots.get(y)).getDate() )){
+						if (((Registration) r.get(x)).getTimeType().equals( ((Registration) freeSlots.get(y)).getTimeType() )){
 							freeSlots.remove(y);
 							--freeSlotsCount;
 						}
@@ -429,12 +429,12 @@ public class ReservationServer {
 	
 	public static final boolean insertReservation(final Registration r){
 		ArrayList postData = new ArrayList();
-    	postData.add(new BasicNameValuePair("centername",r.getUserName()));
-    	postData.add(new BasicNameValuePair("counselorname",r.getUserPhone()));
-    	postData.add(new BasicNameValuePair("alldate",r.getPeople()));
-    	postData.add(new BasicNameValuePair("timetype",r.getDate()));
-    	postData.add(new BasicNameValuePair("customername",r.getRoomNo()));
-    	postData.add(new BasicNameValuePair("phone",r.getTime()));
+    	postData.add(new BasicNameValuePair("centername",r.getCenterName()));
+    	postData.add(new BasicNameValuePair("counselorname",r.getCounselorName()));
+    	postData.add(new BasicNameValuePair("alldate",r.getAllDate()));
+    	postData.add(new BasicNameValuePair("timetype",r.getTimeType()));
+    	postData.add(new BasicNameValuePair("customername",r.getCustomerName()));
+    	postData.add(new BasicNameValuePair("phone",r.getPhoneNumber()));
     	postForm("http://server.example/nsinsertreservation.php",postData);
     	return isNetworkOk();
 	}
@@ -550,14 +550,14 @@ public class ReservationServer {
 			for (int i=0; i<count; ++i){
 				Registration r = new Registration();
 
-				r.setUserName((String) values.get("s_centername["+i+"]"));
-				r.setUserPhone((String) values.get("s_counselorname["+i+"]"));
-				r.setRoomNo((String) values.get("s_customername["+i+"]"));
-				r.setPeople((String) values.get("s_alldate["+i+"]"));
-				r.setDate((String) values.get("s_timetype["+i+"]"));
-				r.setTime((String) values.get("s_phone["+i+"]"));
-				r.setStatus((String) values.get("s_attendance["+i+"]"));
-				r.setMemo(stripScheme(r.getTime()));
+				r.setCenterName((String) values.get("s_centername["+i+"]"));
+				r.setCounselorName((String) values.get("s_counselorname["+i+"]"));
+				r.setCustomerName((String) values.get("s_customername["+i+"]"));
+				r.setAllDate((String) values.get("s_alldate["+i+"]"));
+				r.setTimeType((String) values.get("s_timetype["+i+"]"));
+				r.setPhoneNumber((String) values.get("s_phone["+i+"]"));
+				r.setAttendance((String) values.get("s_attendance["+i+"]"));
+				r.setMemo(lastDigits(r.getPhoneNumber()));
 				reservaions.add(r);
 			}
 		}
@@ -593,11 +593,11 @@ public class ReservationServer {
 	public static final ArrayList getTimeSlotsFor(final Registration registration){
     	ArrayList timeSlots = new ArrayList();
     	
-    	final ArrayList r = getReservations(registration.getUserName(), registration.getUserPhone(), registration.getPeople());
+    	final ArrayList r = getReservations(registration.getCenterName(), registration.getCounselorName(), registration.getAllDate());
     	final int registeredCount = r.size();
 
 		for (int i=0; i<24; ++i){
-    		Registration tmp = new Registration(registration.getUserName(), registration.getUserPhone(), registration.getPeople(), slotNumbers[i], registration.getRoomNo(), registration.getTime());
+    		Registration tmp = new Registration(registration.getCenterName(), registration.getCounselorName(), registration.getAllDate(), slotNumbers[i], registration.getCustomerName(), registration.getPhoneNumber());
     		timeSlots.add(tmp);
     	}
 
@@ -609,7 +609,7 @@ public class ReservationServer {
 			if (registeredCount!=0){
 				for (int x=0; x<registeredCount; ++x){
 					for (int y=freeSlotsCount; y>=0; --y){
-						if (((Registration) r.get(x)).getDate().equals( ((Registration) timeSlots.get(y)).getDate() )){
+						if (((Registration) r.get(x)).getTimeType().equals( ((Registration) timeSlots.get(y)).getTimeType() )){
 							timeSlots.remove(y);
 							--freeSlotsCount;
 						}
@@ -822,14 +822,14 @@ public class ReservationServer {
 			for (int i=0; i<count; ++i){
 				Registration r = new Registration();
 
-				r.setUserName((String) values.get("s_centername["+i+"]"));
-				r.setUserPhone((String) values.get("s_counselorname["+i+"]"));
-				r.setRoomNo((String) values.get("s_customername["+i+"]"));
-				r.setPeople((String) values.get("s_alldate["+i+"]"));
-				r.setDate((String) values.get("s_timetype["+i+"]"));
-				r.setTime((String) values.get("s_phone["+i+"]"));
-				r.setStatus((String) values.get("s_attendance["+i+"]"));
-				r.setMemo(stripScheme(r.getTime()));
+				r.setCenterName((String) values.get("s_centername["+i+"]"));
+				r.setCounselorName((String) values.get("s_counselorname["+i+"]"));
+				r.setCustomerName((String) values.get("s_customername["+i+"]"));
+				r.setAllDate((String) values.get("s_alldate["+i+"]"));
+				r.setTimeType((String) values.get("s_timetype["+i+"]"));
+				r.setPhoneNumber((String) values.get("s_phone["+i+"]"));
+				r.setAttendance((String) values.get("s_attendance["+i+"]"));
+				r.setMemo(lastDigits(r.getPhoneNumber()));
 				reservaions.add(r);
 			}
 		}
@@ -1191,8 +1191,8 @@ public class ReservationServer {
     public static final Registration getSavedUser(final Context context){
 		SharedPreferences prefs = context.getSharedPreferences(context.getString(R.string.unique_name),Context.MODE_PRIVATE);
 		Registration registration = new Registration();
-		registration.setTime(prefs.getString("phone", "n"));
-		registration.setRoomNo(prefs.getString("customer", "n"));
+		registration.setPhoneNumber(prefs.getString("phone", "n"));
+		registration.setCustomerName(prefs.getString("customer", "n"));
 		return registration;
 	}
 	
@@ -1443,7 +1443,7 @@ public class ReservationServer {
 		return accounts;
 	}
 	
-	private static final String stripScheme(String phone){
+	private static final String lastDigits(String phone){
     	return phone.substring(7);
     }
     

@@ -21,17 +21,17 @@ class CancelThread extends Thread
   @Override
   public void run() 
   {
-    Log.d("info", "CancelThread > mCustomerInfo.getCustomerName()==========> "+dialog.customerInfo.getRoomNo());
-    Log.d("info", "CancelThread > mCustomerInfo.getPhoneNumber()==========> "+dialog.customerInfo.getTime());
-    Log.d("info", "CancelThread > mCustomerInfo.getAllDate()==========> "+ dialog.customerInfo.getPeople());
+    Log.d("info", "CancelThread > mCustomerInfo.getCustomerName()==========> "+dialog.customerInfo.getCustomerName());
+    Log.d("info", "CancelThread > mCustomerInfo.getPhoneNumber()==========> "+dialog.customerInfo.getPhoneNumber());
+    Log.d("info", "CancelThread > mCustomerInfo.getAllDate()==========> "+ dialog.customerInfo.getAllDate());
 
-    if (ReservationServer.updateReservation(dialog.customerInfo.getRoomNo()
-        , dialog.customerInfo.getTime()
-        , dialog.customerInfo.getPeople()
+    if (ReservationServer.updateReservation(dialog.customerInfo.getCustomerName()
+        , dialog.customerInfo.getPhoneNumber()
+        , dialog.customerInfo.getAllDate()
         , "n"))
     {
-      if (ReservationServer.attendanceMinus(dialog.customerInfo.getRoomNo()
-          , dialog.customerInfo.getTime()))
+      if (ReservationServer.attendanceMinus(dialog.customerInfo.getCustomerName()
+          , dialog.customerInfo.getPhoneNumber()))
       {
         dialog.loadReservations();
       }

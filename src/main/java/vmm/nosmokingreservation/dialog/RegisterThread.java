@@ -24,14 +24,14 @@ class RegisterThread extends Thread
     // DB에 Update 해준다.
     String title = ReservationServer.sanitizeText(dialog.titleEdit.getText().toString());
     String content = ReservationServer.sanitizeText(dialog.contentEdit.getText().toString());
-    Log.d("info", "mCustomerName========>   " + dialog.userKey);
-    Log.d("info", "mPhoneNumber========>   " + dialog.userToken);
+    Log.d("info", "mCustomerName========>   " + dialog.customerName);
+    Log.d("info", "mPhoneNumber========>   " + dialog.phoneNumber);
 
     boolean result = ReservationServer.insertTalk(title, 
-        content, dialog.userKey, dialog.userToken);
+        content, dialog.customerName, dialog.phoneNumber);
     if (result == true)
     {
-      ReservationServer.updateWcountPlus(dialog.userKey, dialog.userToken);
+      ReservationServer.updateWcountPlus(dialog.customerName, dialog.phoneNumber);
 
       dialog.app.incrementWritingCount();
 

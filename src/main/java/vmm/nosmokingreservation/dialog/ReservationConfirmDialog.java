@@ -72,8 +72,8 @@ public class ReservationConfirmDialog extends BaseDialog
     reservations = new ArrayList();
 
     String today = ReservationServer.getTodayDate();
-    ArrayList list = ReservationServer.getMyReservations(customerInfo.getRoomNo()
-        , customerInfo.getTime()
+    ArrayList list = ReservationServer.getMyReservations(customerInfo.getCustomerName()
+        , customerInfo.getPhoneNumber()
         , today);
     // isNetworkOk() is checked after the fetch. When it is false, the fetched list is ignored and
     // 2 is posted.
@@ -102,10 +102,10 @@ public class ReservationConfirmDialog extends BaseDialog
 
     if (hasNoReservation())
     {
-      int state = ReservationServer.checkExistReservation(customerInfo.getUserName()
-          , customerInfo.getUserPhone()
-          , customerInfo.getPeople()
-          , customerInfo.getDate());
+      int state = ReservationServer.checkExistReservation(customerInfo.getCenterName()
+          , customerInfo.getCounselorName()
+          , customerInfo.getAllDate()
+          , customerInfo.getTimeType());
       if (state == 2)
       {
         handler.sendEmptyMessage(2);
@@ -132,8 +132,8 @@ public class ReservationConfirmDialog extends BaseDialog
     boolean noReservation = false;
 
     String today = ReservationServer.getTodayDate();
-    ArrayList list = ReservationServer.getMyReservations(customerInfo.getRoomNo()
-        , customerInfo.getTime()
+    ArrayList list = ReservationServer.getMyReservations(customerInfo.getCustomerName()
+        , customerInfo.getPhoneNumber()
         , today);
     if (ReservationServer.isNetworkOk() == true) 
     {
@@ -174,16 +174,16 @@ public class ReservationConfirmDialog extends BaseDialog
     {
       questionView.setText(context.getString(R.string.message_do_you_reserve));
 
-      String target = ReservationServer.formatDisplayDate(customerInfo.getPeople())
-          + "\n" + ReservationServer.getTimeLabel(customerInfo.getDate());
+      String target = ReservationServer.formatDisplayDate(customerInfo.getAllDate())
+          + "\n" + ReservationServer.getTimeLabel(customerInfo.getTimeType());
       targetView.setText(target);
     }
     else
     {
       questionView.setText(context.getString(R.string.message_do_you_cancel_reservation));
 
-      String target = ReservationServer.formatDisplayDate(customerInfo.getPeople())
-          + "\n" + ReservationServer.getTimeLabel(customerInfo.getDate());
+      String target = ReservationServer.formatDisplayDate(customerInfo.getAllDate())
+          + "\n" + ReservationServer.getTimeLabel(customerInfo.getTimeType());
       targetView.setText(target);
     }
   }

@@ -22,8 +22,8 @@ class ReserveThread extends Thread
     {
       if (ReservationServer.insertReservation(dialog.customerInfo))
       {
-        if (ReservationServer.attendancePlus(dialog.customerInfo.getRoomNo()
-            , dialog.customerInfo.getTime()))
+        if (ReservationServer.attendancePlus(dialog.customerInfo.getCustomerName()
+            , dialog.customerInfo.getPhoneNumber()))
         {
           dialog.reservations = ReservationServer.getTimeSlotsFor(dialog.customerInfo);
           if (ReservationServer.isNetworkOk() == true)

@@ -28,8 +28,8 @@ public class TalkWriteDialog extends BaseDialog {
 	Button cancelButton;
 	EditText titleEdit;
 	EditText contentEdit;
-	String userKey;
-	String userToken;
+	String customerName;
+	String phoneNumber;
 	boolean ready = false;
 	ReservationResultCallback listener;
 	LoadingDialog progressDialog;
@@ -106,8 +106,8 @@ public class TalkWriteDialog extends BaseDialog {
 		app = (VMMEUN) context.getApplicationContext();
 		// A null saved user throws on the next line.
 		Registration user = vmm.nosmokingreservation.data.ReservationServer.getSavedUser(context);
-		userKey = user.getRoomNo();
-		userToken = user.getTime();
+		customerName = user.getCustomerName();
+		phoneNumber = user.getPhoneNumber();
 		titleEdit = (EditText) findViewById(R.id.talk_title);
 		contentEdit = (EditText) findViewById(R.id.talk_content);
 		registButton = (Button) findViewById(R.id.talk_regist);

@@ -55,8 +55,8 @@ public class CustomerNameDialogTest extends ClinicTestBase {
 		assertEquals(PHONE, customer.phone);
 		assertFalse(customer.gcm.isEmpty() || customer.gcm.equals("n"));
 		assertEquals(customer.vmmunique, ReservationServer.getSavedVmmUnique(app));
-		assertEquals("홍길동", ReservationServer.getSavedUser(app).getRoomNo());
-		assertEquals(PHONE, ReservationServer.getSavedUser(app).getTime());
+		assertEquals("홍길동", ReservationServer.getSavedUser(app).getCustomerName());
+		assertEquals(PHONE, ReservationServer.getSavedUser(app).getPhoneNumber());
 	}
 
 	@Test

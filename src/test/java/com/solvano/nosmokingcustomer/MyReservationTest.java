@@ -72,6 +72,6 @@ public class MyReservationTest extends ClinicTestBase {
 		assertEquals("y", todays.valid);
 		assertEquals(1, me.attendance);
 		assertEquals(1, f.items.size());
-		assertEquals(today, ((Registration) f.items.get(0)).getPeople());
+		assertEquals(today, ((Registration) f.items.get(0)).getAllDate());
 	}
 }

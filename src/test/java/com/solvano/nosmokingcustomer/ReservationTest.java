@@ -72,7 +72,7 @@ public class ReservationTest extends ClinicTestBase {
 	List<String> freeSlots() {
 		List<String> slots = new ArrayList<>();
 		for (Object r : f.reservations)
-			slots.add(((Registration) r).getDate());
+			slots.add(((Registration) r).getTimeType());
 		return slots;
 	}
 
@@ -105,7 +105,7 @@ public class ReservationTest extends ClinicTestBase {
 		settle();
 		ReservationFragment list = (ReservationFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
 		assertEquals(1, list.items.size());
-		assertEquals("2", ((Registration) list.items.get(0)).getDate());
+		assertEquals("2", ((Registration) list.items.get(0)).getTimeType());
 	}
 
 	@Test
