@@ -43,23 +43,23 @@ public class IntroActivity extends Activity {
 		VMMEUN app = (VMMEUN) getApplication();
 		String folder = getString(R.string.unique_name);
 		String adPath = getFilesDir().getPath() + "/ad";
-		app.setFavorites(ReservationServer.getCenters(this));
-		app.setDrafts(ReservationServer.getHolidayDays());
-		app.setBookmarks(ReservationServer.loadAdBar(adPath, folder, "ko"));
-		app.setPending(ReservationServer.loadAdMain(adPath, folder, "ko"));
-		app.setArchive(ReservationServer.loadAdExit(adPath, folder, "ko"));
+		app.setCenters(ReservationServer.getCenters(this));
+		app.setHolidayDays(ReservationServer.getHolidayDays());
+		app.setBarAds(ReservationServer.loadAdBar(adPath, folder, "ko"));
+		app.setMainAds(ReservationServer.loadAdMain(adPath, folder, "ko"));
+		app.setExitAds(ReservationServer.loadAdExit(adPath, folder, "ko"));
 
 		String phone = ReservationServer.resolvePhone(this);
 		MapResult customer = ReservationServer.checkCustomer(phone);
 		networkOk = customer.getCount() != 2;
-		app.setNotified(customer.getCount() == 1);
-		app.setConnected(true);
+		app.setCustomer(customer.getCount() == 1);
+		app.setReservable(true);
 		if (customer.getCount() == 1) {
 			HashMap values = customer.getMap();
 			String name = (String) values.get("s_customername[0]");
-			app.setSignedIn(ReservationServer.checkVmmUniqueCustomer(phone,
+			app.setUniqueCustomer(ReservationServer.checkVmmUniqueCustomer(phone,
 					ReservationServer.getSavedVmmUnique(this)) == 1);
-			app.setHistory(ReservationServer.getRecommendIds(name, phone));
+			app.setRecommendIds(ReservationServer.getRecommendIds(name, phone));
 			String today = ReservationServer.getTodayDate();
 			if (today.equals(values.get("s_wday[0]"))) {
 				app.setWritingCount(Integer.parseInt((String) values.get("s_wcount[0]")));
@@ -67,9 +67,9 @@ public class IntroActivity extends Activity {
 				ReservationServer.updateWcountReset(name, phone, today);
 				app.setWritingCount(0);
 			}
-			app.setLocked("y".equals(values.get("s_nosmokingstart[0]")));
-			app.setToken((String) values.get("s_nosmokingtime[0]"));
-			app.setConnected(Integer.parseInt((String) values.get("s_attendance[0]")) < 3);
+			app.setNoSmokingStarted("y".equals(values.get("s_nosmokingstart[0]")));
+			app.setNoSmokingTime((String) values.get("s_nosmokingtime[0]"));
+			app.setReservable(Integer.parseInt((String) values.get("s_attendance[0]")) < 3);
 			ReservationServer.updateGcm(phone, ReservationServer.getGcmId(this));
 			ReservationServer.insertStatistic(name, phone);
 		}

@@ -61,7 +61,7 @@ public class MainActivity extends FragmentActivity {
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 		getActionBar().setHomeButtonEnabled(true);
 
-		accounts = app.getPending();
+		accounts = app.getMainAds();
 		if (accounts != null && accounts.size() > 0) {
 			ImageView adView = (ImageView) findViewById(R.id.main_ad);
 			adView.setImageBitmap(ReservationServer.loadBitmap(((Account) accounts.get(0)).getPassword()));
@@ -72,9 +72,9 @@ public class MainActivity extends FragmentActivity {
 			selectItem(0);
 		}
 
-		if (!app.isNotified()) {
+		if (!app.isCustomer()) {
 			showCustomerDialog(new CustomerNameDialog(this, new MainFinishCallback(this)));
-		} else if (!app.isSignedIn()) {
+		} else if (!app.isUniqueCustomer()) {
 			showCustomerDialog(new CustomerNameDialog(this, ReservationServer.resolvePhone(this),
 					new MainFinishCallback(this)));
 		}
@@ -125,7 +125,7 @@ public class MainActivity extends FragmentActivity {
 
 	@Override
 	public void onBackPressed() {
-		new ExitDialog(this, android.R.style.Theme_Holo_Light_Dialog_NoActionBar, app.getArchive(),
+		new ExitDialog(this, android.R.style.Theme_Holo_Light_Dialog_NoActionBar, app.getExitAds(),
 				new MainFinishCallback(this)).show();
 	}
 

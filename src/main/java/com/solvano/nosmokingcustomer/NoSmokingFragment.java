@@ -60,9 +60,9 @@ public class NoSmokingFragment extends Fragment{
 		// elapsedMillis must be set before the first tick, which reads it.
 		updateElapsed();
 		
-		// Only a locked app starts the ticker. Otherwise the counter stays blank and the button
+		// Only a started no-smoking starts the ticker. Otherwise the counter stays blank and the button
 		// offers start.
-		if (app.isLocked()){
+		if (app.isNoSmokingStarted()){
 			stopped = false;
 			toggleButton.setText(getString(R.string.giveup));
 			timerHandler.sendEmptyMessage(0);
@@ -71,7 +71,7 @@ public class NoSmokingFragment extends Fragment{
 			toggleButton.setText(getString(R.string.start));
 		}
 		
-		ads = app.getBookmarks();
+		ads = app.getBarAds();
 		if (ads != null){
 			int adCount = ads.size();
 			if (adCount > 0){
@@ -113,8 +113,8 @@ public class NoSmokingFragment extends Fragment{
 	}
 	
 	void updateElapsed(){
-		String firstTime = app.getToken();
-		// The token is read as epoch milliseconds. Long.parseLong throws NumberFormatException if
+		String firstTime = app.getNoSmokingTime();
+		// The time is read as epoch milliseconds. Long.parseLong throws NumberFormatException if
 		// it is null or not a plain number.
 		long previous = Long.parseLong(firstTime);
 		elapsedMillis = Calendar.getInstance().getTimeInMillis() - previous;

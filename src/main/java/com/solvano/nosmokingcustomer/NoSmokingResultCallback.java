@@ -13,21 +13,21 @@ class NoSmokingResultCallback implements RegistCallback {
 			// Pending ticks are removed before restarting. Otherwise two tick chains would run and
 			// the counter would gain two seconds per second.
 			fragment.timerHandler.removeMessages(0);
-			fragment.app.setLocked(true);
-			fragment.app.setToken(time);
+			fragment.app.setNoSmokingStarted(true);
+			fragment.app.setNoSmokingTime(time);
 			fragment.updateElapsed();
 			fragment.timerHandler.sendEmptyMessage(0);
 		} else {
 			fragment.timerHandler.removeMessages(0);
-			fragment.app.setLocked(false); 
-			fragment.app.setToken(time); 
+			fragment.app.setNoSmokingStarted(false); 
+			fragment.app.setNoSmokingTime(time); 
 			// On failure the ticker stays stopped and both counter views are blanked.
 			fragment.daysView.setText("");
 			fragment.timeView.setText(""); 
 		}
-		// The button follows app.isLocked() rather than success, so it always matches the state
+		// The button follows app.isNoSmokingStarted() rather than success, so it always matches the state
 		// the dialog left behind.
-		if (fragment.app.isLocked()){
+		if (fragment.app.isNoSmokingStarted()){
 			fragment.stopped = false;
 			fragment.toggleButton.setText(fragment.getString(R.string.giveup));
 		} else {

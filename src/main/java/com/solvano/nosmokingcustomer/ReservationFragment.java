@@ -50,7 +50,7 @@ public class ReservationFragment extends Fragment{
 		adapter = new ReservationAdapter(getActivity(), R.layout.row_my_reservation, items, dataCallback);
 		
 		listView.setAdapter(adapter);
-		ads = app.getBookmarks();
+		ads = app.getBarAds();
 		if (ads != null){
 			int adCount = ads.size();
 			// index lies in 0..adCount-1, so 3 ads give 0, 1 or 2. It is computed even for 0 ads

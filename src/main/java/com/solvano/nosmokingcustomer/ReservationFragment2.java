@@ -88,9 +88,9 @@ public class ReservationFragment2 extends Fragment {
 
 		app = (VMMEUN) getActivity().getApplication();
 
-		centers = app.getFavorites();
+		centers = app.getCenters();
 		
-		closedDates = ReservationServer.getSelectableDates(app.getDrafts());
+		closedDates = ReservationServer.getSelectableDates(app.getHolidayDays());
 
 		Registration user = ReservationServer.getSavedUser(getActivity());
 		customerName = user.getCustomerName();
@@ -105,7 +105,7 @@ public class ReservationFragment2 extends Fragment {
 		}
 
 		// Called for its side effects: it refreshes dateAvailable and shows a toast when not
-		// connected.
+		// reservable.
 		this.checkDateAvailable();
 
 		dateText = (TextView) v
@@ -145,7 +145,7 @@ public class ReservationFragment2 extends Fragment {
 				.findViewById(R.id.doreservation_center_map);
 		mapButton.setOnClickListener(centerClickListener);
 
-		dayItems = ReservationServer.buildDayItems(app.getDrafts(),getActivity());
+		dayItems = ReservationServer.buildDayItems(app.getHolidayDays(),getActivity());
 
 		int count = dayItems.size();
 		// A view created again starts from no labels.
@@ -183,13 +183,13 @@ public class ReservationFragment2 extends Fragment {
 	}
 
 	/**
-	 * Returns true only when connected and the date is available. The toast appears only for the
-	 * connection failure.
+	 * Returns true only when reservable and the date is available. The toast appears only for the
+	 * absence limit.
 	 */
 	boolean checkDateAvailable() {
 		updateDateAvailable();
 		boolean status = false;
-		if (!app.isConnected()) {
+		if (!app.isReservable()) {
 			Toast.makeText(getActivity(), getString(R.string.message_three_absence),
 					Toast.LENGTH_SHORT).show();
 		} else {

@@ -14,9 +14,9 @@ class WritingClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Writing requires isNotified(). Even then, the write dialog opens only while the writing
+		// Writing requires isCustomer(). Even then, the write dialog opens only while the writing
 		// limit is not reached.
-		if (fragment.app.isNotified()) {
+		if (fragment.app.isCustomer()) {
 			if (fragment.app.isWritingLimitReached()) {
 				Toast.makeText(fragment.getActivity(),
 						fragment.getString(R.string.message_full_writtingcount),

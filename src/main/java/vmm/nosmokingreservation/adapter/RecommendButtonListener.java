@@ -21,9 +21,9 @@ class RecommendButtonListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Each post can be recommended only once: ids already in the app history are refused. An
-		// id enters the history only after RecommendThread's server call succeeds.
-		if (ReservationServer.containsValue(adapter.app.getHistory(), ((ReservationDetail) adapter.groups.get(groupPosition)).getIndex())) {
+		// Each post can be recommended only once: ids already in the app's recommend ids are refused. An
+		// id enters them only after RecommendThread's server call succeeds.
+		if (ReservationServer.containsValue(adapter.app.getRecommendIds(), ((ReservationDetail) adapter.groups.get(groupPosition)).getIndex())) {
 			Toast.makeText(adapter.context, adapter.context.getString(R.string.message_recommend_already), Toast.LENGTH_SHORT).show();
 			return;
 		}

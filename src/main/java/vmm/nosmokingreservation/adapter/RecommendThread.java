@@ -27,7 +27,7 @@ class RecommendThread extends Thread {
 			ReservationServer.insertRecommend(customerName, phoneNumber, groupIdText);
 
 			// Recording the id makes later clicks on this post show the already-recommended toast.
-			adapter.app.getHistory().add(Integer.valueOf(groupId));
+			adapter.app.getRecommendIds().add(Integer.valueOf(groupId));
 			adapter.messageHandler.sendEmptyMessage(1);
 		} else {
 			adapter.messageHandler.sendEmptyMessage(0);

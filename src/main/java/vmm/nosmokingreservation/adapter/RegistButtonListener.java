@@ -25,8 +25,8 @@ class RegistButtonListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Writing requires isNotified() and a writing count that has not reached the app's limit.
-		if (adapter.app.isNotified()) {
+		// Writing requires isCustomer() and a writing count that has not reached the app's limit.
+		if (adapter.app.isCustomer()) {
 			if (adapter.app.isWritingLimitReached()) {
 				Toast.makeText(adapter.context, adapter.context.getString(R.string.message_full_writtingcount), Toast.LENGTH_SHORT).show();
 			} else {

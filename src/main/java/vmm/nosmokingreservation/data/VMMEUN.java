@@ -15,33 +15,33 @@ public class VMMEUN extends Application {
 	 * lowers it automatically.
 	 */
 	private int writingCount;
-	private boolean connected;
-	private boolean notified;
+	private boolean reservable;
+	private boolean customer;
 	private boolean pushEnabled;
-	private boolean signedIn;
-	private boolean locked;
-	private String token;
-	private ArrayList history;
-	private ArrayList bookmarks;
-	private ArrayList favorites;
-	private ArrayList drafts;
-	private ArrayList pending;
-	private ArrayList archive;
+	private boolean uniqueCustomer;
+	private boolean noSmokingStarted;
+	private String noSmokingTime;
+	private ArrayList recommendIds;
+	private ArrayList barAds;
+	private ArrayList centers;
+	private ArrayList holidayDays;
+	private ArrayList mainAds;
+	private ArrayList exitAds;
 
 	/**
-	 * token starts as "0". Every list starts empty, so getters return null only after a setter is
+	 * noSmokingTime starts as "0". Every list starts empty, so getters return null only after a setter is
 	 * passed null.
 	 */
 	public VMMEUN() {
-		favorites = new ArrayList();
-		drafts = new ArrayList();
-		connected = false;
-		notified = false;
-		token = "0";
-		history = new ArrayList();
-		bookmarks = new ArrayList();
-		pending = new ArrayList();
-		archive = new ArrayList();
+		centers = new ArrayList();
+		holidayDays = new ArrayList();
+		reservable = false;
+		customer = false;
+		noSmokingTime = "0";
+		recommendIds = new ArrayList();
+		barAds = new ArrayList();
+		mainAds = new ArrayList();
+		exitAds = new ArrayList();
 	}
 
 	public void incrementWritingCount() {
@@ -52,24 +52,24 @@ public class VMMEUN extends Application {
 		this.writingCount = writingCount;
 	}
 
-	public void setToken(String token) {
-		this.token = token;
+	public void setNoSmokingTime(String noSmokingTime) {
+		this.noSmokingTime = noSmokingTime;
 	}
 
-	public void setFavorites(ArrayList favorites) {
-		this.favorites = favorites;
+	public void setCenters(ArrayList centers) {
+		this.centers = centers;
 	}
 
-	public boolean isSignedIn() {
-		return signedIn;
+	public boolean isUniqueCustomer() {
+		return uniqueCustomer;
 	}
 
-	public void setSignedIn(boolean signedIn) {
-		this.signedIn = signedIn;
+	public void setUniqueCustomer(boolean uniqueCustomer) {
+		this.uniqueCustomer = uniqueCustomer;
 	}
 
-	public void setDrafts(ArrayList drafts) {
-		this.drafts = drafts;
+	public void setHolidayDays(ArrayList holidayDays) {
+		this.holidayDays = holidayDays;
 	}
 
 	public void setPushEnabled(boolean pushEnabled) {
@@ -80,56 +80,56 @@ public class VMMEUN extends Application {
 		return pushEnabled;
 	}
 
-	public ArrayList getFavorites() {
-		return favorites;
+	public ArrayList getCenters() {
+		return centers;
 	}
 
-	public void setPending(ArrayList pending) {
-		this.pending = pending;
+	public void setMainAds(ArrayList mainAds) {
+		this.mainAds = mainAds;
 	}
 
-	public void setLocked(boolean locked) {
-		this.locked = locked;
+	public void setNoSmokingStarted(boolean noSmokingStarted) {
+		this.noSmokingStarted = noSmokingStarted;
 	}
 
-	public ArrayList getDrafts() {
-		return drafts;
+	public ArrayList getHolidayDays() {
+		return holidayDays;
 	}
 
-	public void setArchive(ArrayList archive) {
-		this.archive = archive;
+	public void setExitAds(ArrayList exitAds) {
+		this.exitAds = exitAds;
 	}
 
-	public boolean isConnected() {
-		return connected;
+	public boolean isReservable() {
+		return reservable;
 	}
 
-	public boolean isNotified() {
-		return notified;
+	public boolean isCustomer() {
+		return customer;
 	}
 
-	public boolean isLocked() {
-		return locked;
+	public boolean isNoSmokingStarted() {
+		return noSmokingStarted;
 	}
 
-	public String getToken() {
-		return token;
+	public String getNoSmokingTime() {
+		return noSmokingTime;
 	}
 
-	public ArrayList getHistory() {
-		return history;
+	public ArrayList getRecommendIds() {
+		return recommendIds;
 	}
 
-	public ArrayList getBookmarks() {
-		return bookmarks;
+	public ArrayList getBarAds() {
+		return barAds;
 	}
 
-	public ArrayList getPending() {
-		return pending;
+	public ArrayList getMainAds() {
+		return mainAds;
 	}
 
-	public ArrayList getArchive() {
-		return archive;
+	public ArrayList getExitAds() {
+		return exitAds;
 	}
 
 	public boolean isWritingLimitReached() {
@@ -137,19 +137,19 @@ public class VMMEUN extends Application {
 		return writingCount > 4;
 	}
 
-	public void setHistory(ArrayList history) {
-		this.history = history;
+	public void setRecommendIds(ArrayList recommendIds) {
+		this.recommendIds = recommendIds;
 	}
 
-	public void setConnected(boolean connected) {
-		this.connected = connected;
+	public void setReservable(boolean reservable) {
+		this.reservable = reservable;
 	}
 
-	public void setNotified(boolean notified) {
-		this.notified = notified;
+	public void setCustomer(boolean customer) {
+		this.customer = customer;
 	}
 
-	public void setBookmarks(ArrayList bookmarks) {
-		this.bookmarks = bookmarks;
+	public void setBarAds(ArrayList barAds) {
+		this.barAds = barAds;
 	}
 }

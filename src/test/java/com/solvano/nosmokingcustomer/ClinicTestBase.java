@@ -55,9 +55,9 @@ public abstract class ClinicTestBase {
 		customer.vmmunique = "device-1";
 		server.customers.add(customer);
 		ReservationServer.saveUserInfo(app, "device-1", PHONE, name);
-		app.setNotified(true);
-		app.setSignedIn(true);
-		app.setConnected(true);
+		app.setCustomer(true);
+		app.setUniqueCustomer(true);
+		app.setReservable(true);
 		return customer;
 	}
 

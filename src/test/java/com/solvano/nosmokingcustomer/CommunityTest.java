@@ -141,13 +141,13 @@ public class CommunityTest extends ClinicTestBase {
 	@Test
 	public void writingIsRefusedWithoutMembershipTitleContentOrAfterTheLimit() throws Exception {
 		registerCustomer("홍길동");
-		app.setNotified(false);
+		app.setCustomer(false);
 		open();
 		View write = main.findViewById(R.id.community_new_write);
 		write.performClick();
 		assertToast(R.string.message_no_writting);
 
-		app.setNotified(true);
+		app.setCustomer(true);
 		app.setWritingCount(5);
 		write.performClick();
 		assertToast(R.string.message_full_writtingcount);
@@ -197,7 +197,7 @@ public class CommunityTest extends ClinicTestBase {
 		type(row, R.id.expend_comment, "또");
 		row.findViewById(R.id.expend_regist).performClick();
 		assertToast(R.string.message_full_writtingcount);
-		app.setNotified(false);
+		app.setCustomer(false);
 		row.findViewById(R.id.expend_regist).performClick();
 		assertToast(R.string.message_no_writting);
 		settle();
@@ -218,7 +218,7 @@ public class CommunityTest extends ClinicTestBase {
 		assertEquals(1, server.recommends.size());
 		assertEquals("홍길동", server.recommends.get(0).name);
 		assertEquals(1, server.recommends.get(0).talkidx);
-		assertTrue(app.getHistory().contains(1));
+		assertTrue(app.getRecommendIds().contains(1));
 
 		recommend.performClick();
 		settle();

@@ -76,7 +76,7 @@ public class CustomerNameDialogTest extends ClinicTestBase {
 	public void knownPhoneOnNewDeviceCertifiesByName() throws Exception {
 		ClinicServer.Customer customer = registerCustomer("홍길동");
 		customer.vmmunique = "device-2";
-		app.setSignedIn(false);
+		app.setUniqueCustomer(false);
 		Dialog dialog = customerDialog(R.string.message_customer_name_certification);
 
 		assertEquals(main.getString(R.string.message_wrong_customer_name), submit(dialog, "김철수"));

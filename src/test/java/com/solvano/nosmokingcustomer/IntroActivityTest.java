@@ -39,16 +39,16 @@ public class IntroActivityTest extends ClinicTestBase {
 	@Test
 	public void sameVersionLoadsStateAndOpensMain() throws Exception {
 		registerCustomer("홍길동");
-		app.setNotified(false);
+		app.setCustomer(false);
 
 		IntroActivity intro = allowedIntro();
 
-		assertEquals(server.centres.size() + 1, app.getFavorites().size());
-		assertEquals(server.holidays.size(), app.getDrafts().size());
-		assertEquals(server.barAds.size(), app.getBookmarks().size());
-		assertEquals(server.mainAds.size(), app.getPending().size());
-		assertEquals(server.exitAds.size(), app.getArchive().size());
-		assertTrue(app.isNotified());
+		assertEquals(server.centres.size() + 1, app.getCenters().size());
+		assertEquals(server.holidays.size(), app.getHolidayDays().size());
+		assertEquals(server.barAds.size(), app.getBarAds().size());
+		assertEquals(server.mainAds.size(), app.getMainAds().size());
+		assertEquals(server.exitAds.size(), app.getExitAds().size());
+		assertTrue(app.isCustomer());
 		Intent next = shadowOf(intro).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(intro.isFinishing());
@@ -97,18 +97,18 @@ public class IntroActivityTest extends ClinicTestBase {
 		recommend.talkidx = 7;
 		server.recommends.add(recommend);
 		allowedIntro();
-		assertTrue(app.isNotified() && app.isSignedIn() && app.isConnected() && app.isLocked());
+		assertTrue(app.isCustomer() && app.isUniqueCustomer() && app.isReservable() && app.isNoSmokingStarted());
 		assertTrue(app.isWritingLimitReached());
-		assertEquals("1700000000000", app.getToken());
-		assertEquals(Arrays.asList(7), app.getHistory());
+		assertEquals("1700000000000", app.getNoSmokingTime());
+		assertEquals(Arrays.asList(7), app.getRecommendIds());
 
 		customer.vmmunique = "device-2";
 		customer.wday = "20000101";
 		customer.nosmokingstart = "n";
 		customer.attendance = 3;
 		allowedIntro();
-		assertTrue(app.isNotified());
-		assertFalse(app.isSignedIn() || app.isConnected() || app.isLocked() || app.isWritingLimitReached());
+		assertTrue(app.isCustomer());
+		assertFalse(app.isUniqueCustomer() || app.isReservable() || app.isNoSmokingStarted() || app.isWritingLimitReached());
 		assertEquals(0, customer.wcount);
 		assertEquals(ReservationServer.getTodayDate(), customer.wday);
 	}

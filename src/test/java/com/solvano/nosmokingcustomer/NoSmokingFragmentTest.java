@@ -74,8 +74,8 @@ public class NoSmokingFragmentTest extends ClinicTestBase {
 		registerCustomer("홍길동");
 		openCounter();
 		// 25 h 1 min 1 s and half a second ago
-		app.setLocked(true);
-		app.setToken(Long.toString(System.currentTimeMillis() - (25 * 3600 + 61) * 1000L - 500));
+		app.setNoSmokingStarted(true);
+		app.setNoSmokingTime(Long.toString(System.currentTimeMillis() - (25 * 3600 + 61) * 1000L - 500));
 		main.selectItem(0);
 		settle();
 

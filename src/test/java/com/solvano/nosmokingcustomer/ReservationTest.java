@@ -33,8 +33,8 @@ public class ReservationTest extends ClinicTestBase {
 	@Before
 	public void openReservationSection() throws Exception {
 		registerCustomer("홍길동");
-		app.setFavorites(ReservationServer.getCenters(app));
-		app.setDrafts(ReservationServer.getHolidayDays());
+		app.setCenters(ReservationServer.getCenters(app));
+		app.setHolidayDays(ReservationServer.getHolidayDays());
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		settle();
 		main.selectItem(1);
@@ -137,12 +137,12 @@ public class ReservationTest extends ClinicTestBase {
 		assertEquals(main.getString(R.string.message_not_select_counselor), ShadowToast.getTextOfLatestToast());
 		pick(f.counselorSpinner, 1);
 
-		app.setConnected(false);
+		app.setReservable(false);
 		pick(f.daySpinner, 2);
 		assertEquals(main.getString(R.string.message_three_absence), ShadowToast.getTextOfLatestToast());
 		assertTrue(freeSlots().isEmpty());
 
-		app.setConnected(true);
+		app.setReservable(true);
 		server.workdays.put(ClinicServer.workKey(CENTRE, KIM), new ArrayList<String>());
 		pick(f.daySpinner, 3);
 		assertEquals(main.getString(R.string.message_not_schedule), ShadowToast.getTextOfLatestToast());
