@@ -20,11 +20,11 @@ class CenterSelectedListener implements AdapterView.OnItemSelectedListener {
 			fragment.resetDayForCenter();
 			// The index matches the spinner position because centerNames was built from centers in
 			// the same order.
-			fragment.centerLat = ((Preferences) fragment.centers.get(position)).getSortOrder();
-			fragment.centerLng = ((Preferences) fragment.centers.get(position)).getPageSize();
-			fragment.centerName = ((Preferences) fragment.centers.get(position)).getNotifyNew();
-			fragment.centerTelephone = ((Preferences) fragment.centers.get(position)).getNotifyReply();
-			fragment.centerPrize = ((Preferences) fragment.centers.get(position)).getNotifyNotice();
+			fragment.centerLat = ((Preferences) fragment.centers.get(position)).getLat();
+			fragment.centerLng = ((Preferences) fragment.centers.get(position)).getLng();
+			fragment.centerName = ((Preferences) fragment.centers.get(position)).getCenterName();
+			fragment.centerTelephone = ((Preferences) fragment.centers.get(position)).getTelephone();
+			fragment.centerPrize = ((Preferences) fragment.centers.get(position)).getSuccessPrize();
 			Log.d("important", fragment.centerName + fragment.centerTelephone + fragment.centerPrize);
 			// The dialog stays up until CounselorLoadThread posts code 1, 2 or 5.
 			fragment.showLoading();

@@ -64,7 +64,7 @@ public class MainActivity extends FragmentActivity {
 		accounts = app.getMainAds();
 		if (accounts != null && accounts.size() > 0) {
 			ImageView adView = (ImageView) findViewById(R.id.main_ad);
-			adView.setImageBitmap(ReservationServer.loadBitmap(((Account) accounts.get(0)).getPassword()));
+			adView.setImageBitmap(ReservationServer.loadBitmap(((Account) accounts.get(0)).getImagePath()));
 			adView.setOnClickListener(new MainClickListener(this));
 		}
 
@@ -115,11 +115,11 @@ public class MainActivity extends FragmentActivity {
 		drawerLayout.closeDrawer(drawerList);
 	}
 
-	void handleUser(String url) {
+	void openUrl(String url) {
 		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 	}
 
-	void handleFlaggedUser(String pkg) {
+	void openMarket(String pkg) {
 		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pkg)));
 	}
 

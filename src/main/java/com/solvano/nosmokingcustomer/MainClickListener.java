@@ -13,15 +13,15 @@ class MainClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Reads only the first account. A null or "n" userId does nothing, and nickname "y" routes
-		// to handleFlaggedUser.
-		String userId = ((Account) activity.accounts.get(0)).getUserId();
-		String nickname = ((Account) activity.accounts.get(0)).getNickname();
-		if ((userId != null) && (!userId.equals("n"))) {
-			if (nickname.equals("y")) {
-				activity.handleFlaggedUser(userId);
+		// Reads only the first account. A null or "n" link does nothing, and app flag "y" routes
+		// to openMarket.
+		String link = ((Account) activity.accounts.get(0)).getLink();
+		String appFlag = ((Account) activity.accounts.get(0)).getAppFlag();
+		if ((link != null) && (!link.equals("n"))) {
+			if (appFlag.equals("y")) {
+				activity.openMarket(link);
 			} else {
-				activity.handleUser(userId);
+				activity.openUrl(link);
 			}
 		}
 	}

@@ -77,7 +77,7 @@ public class NoSmokingFragment extends Fragment{
 			if (adCount > 0){
 				adFlipper = (ViewFlipper) rootView.findViewById(R.id.nosmoking_adbar);
 				for (int i = 0; i < adCount; i++){
-					addAdImage(ads.get(i).getPassword(), i);
+					addAdImage(ads.get(i).getImagePath(), i);
 				}
 				// Each ad stays on screen for 4000 ms, which is 4 seconds, before the flipper
 				// advances.

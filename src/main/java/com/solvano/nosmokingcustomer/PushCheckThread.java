@@ -19,11 +19,11 @@ class PushCheckThread extends Thread {
 		// empty list.
 		ArrayList<Account> ads = ReservationServer.getPushAds(activity.context, "ko");
 		if (ads.size() > 0){
-			String Url = ads.get(0).getUserId();
+			String Url = ads.get(0).getLink();
 			if (Url != null && !Url.equals("n")){
-				String money = ads.get(0).getNickname();
+				String appFlag = ads.get(0).getAppFlag();
 				// "y" treats the link as a market package id; any other value opens it as a URI.
-				if (money.equals("y")){
+				if (appFlag.equals("y")){
 					activity.openMarket(Url);
 				} else {
 					activity.openUrl(Url);

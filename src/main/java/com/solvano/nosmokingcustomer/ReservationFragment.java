@@ -59,7 +59,7 @@ public class ReservationFragment extends Fragment{
 			if (adCount > 0){
 				adFlipper = (ViewFlipper) rootView.findViewById(R.id.seereservation_adbar);
 				for (int i = 0; i < adCount; i++){
-					addAdImage(ads.get(i).getPassword(), i);
+					addAdImage(ads.get(i).getImagePath(), i);
 				}
 				adFlipper.setFlipInterval(4000);
 				// The random child is chosen before startFlipping so that rotation begins from it.

@@ -251,7 +251,7 @@ public class ReservationFragment2 extends Fragment {
 		int count = preferences.size();
 		if (count > 0) {
 			for (int i = 0; i < count; i++) {
-				_results.add(((Preferences) preferences.get(i)).getNotifyNew());
+				_results.add(((Preferences) preferences.get(i)).getCenterName());
 			}
 		}
 		return _results;

@@ -4,31 +4,31 @@ package vmm.nosmokingreservation.data;
  * Plain holder. All fields start null, and setters accept any value, including null.
  */
 public class Account {
-	private String userId;
-	private String password;
-	private String nickname;
+	private String link;
+	private String imagePath;
+	private String appFlag;
 
-	public String getUserId() {
-		return this.userId;
+	public String getLink() {
+		return this.link;
 	}
 
-	public void setUserId(String userId) {
-		this.userId = userId;
+	public void setLink(String link) {
+		this.link = link;
 	}
 
-	public String getPassword() {
-		return this.password;
+	public String getImagePath() {
+		return this.imagePath;
 	}
 
-	public void setPassword(String password) {
-		this.password = password;
+	public void setImagePath(String imagePath) {
+		this.imagePath = imagePath;
 	}
 
-	public String getNickname() {
-		return this.nickname;
+	public String getAppFlag() {
+		return this.appFlag;
 	}
 
-	public void setNickname(String nickname) {
-		this.nickname = nickname;
+	public void setAppFlag(String appFlag) {
+		this.appFlag = appFlag;
 	}
 }

@@ -3,64 +3,64 @@ package vmm.nosmokingreservation.data;
 public class Preferences {
 
 	/**
-	 * The defaults are "n" for the three notify flags and "0" for sort order and page size.
+	 * The defaults are "n" for the name, telephone and prize and "0" for lat and lng.
 	 */
-	private String notifyNew = "n";
-	private String notifyReply = "n";
-	private String notifyNotice = "n";
-	private String sortOrder = "0";
-	private String pageSize = "0";
+	private String centerName = "n";
+	private String telephone = "n";
+	private String successPrize = "n";
+	private String lat = "0";
+	private String lng = "0";
 
 	public Preferences() {
 	}
 
 	/**
-	 * Sets notifyReply and notifyNotice to empty strings rather than "n". sortOrder and pageSize
+	 * Sets telephone and successPrize to empty strings rather than "n". lat and lng
 	 * keep "0".
 	 */
-	public Preferences(String newmsg) {
-		notifyNew = newmsg;
-		notifyReply = "";
-		notifyNotice = "";
+	public Preferences(String centerName) {
+		this.centerName = centerName;
+		telephone = "";
+		successPrize = "";
 	}
 
-	public String getNotifyNew() {
-		return notifyNew;
+	public String getCenterName() {
+		return centerName;
 	}
 
-	public void setNotifyNew(String yn) {
-		notifyNew = yn;
+	public void setCenterName(String name) {
+		centerName = name;
 	}
 
-	public String getNotifyReply() {
-		return notifyReply;
+	public String getTelephone() {
+		return telephone;
 	}
 
-	public void setNotifyReply(String yn) {
-		notifyReply = yn;
+	public void setTelephone(String tel) {
+		telephone = tel;
 	}
 
-	public String getNotifyNotice() {
-		return notifyNotice;
+	public String getSuccessPrize() {
+		return successPrize;
 	}
 
-	public void setNotifyNotice(String yn) {
-		notifyNotice = yn;
+	public void setSuccessPrize(String prize) {
+		successPrize = prize;
 	}
 
-	public String getSortOrder() {
-		return sortOrder;
+	public String getLat() {
+		return lat;
 	}
 
-	public void setSortOrder(String so) {
-		sortOrder = so;
+	public void setLat(String lat) {
+		this.lat = lat;
 	}
 
-	public String getPageSize() {
-		return pageSize;
+	public String getLng() {
+		return lng;
 	}
 
-	public void setPageSize(String sz) {
-		pageSize = sz;
+	public void setLng(String lng) {
+		this.lng = lng;
 	}
 }

@@ -790,11 +790,11 @@ public class ReservationServer {
 		if (count>0){
 			for (int i=0; i<count; ++i){
 				item = new Preferences();
-				item.setNotifyNew((String) values.get("s_centername["+i+"]"));
-				item.setNotifyReply((String) values.get("s_telephone["+i+"]"));
-				item.setNotifyNotice((String) values.get("s_successprize["+i+"]"));
-				item.setSortOrder((String) values.get("s_lat["+i+"]"));
-				item.setPageSize((String) values.get("s_lng["+i+"]"));
+				item.setCenterName((String) values.get("s_centername["+i+"]"));
+				item.setTelephone((String) values.get("s_telephone["+i+"]"));
+				item.setSuccessPrize((String) values.get("s_successprize["+i+"]"));
+				item.setLat((String) values.get("s_lat["+i+"]"));
+				item.setLng((String) values.get("s_lng["+i+"]"));
 				centers.add(item);
 			}
 		}
@@ -1089,8 +1089,8 @@ public class ReservationServer {
 		if (count>0){
 			for (int i=0; i<count; ++i){
 				final Account account = new Account();
-				account.setUserId((String) values.get("s_packagename["+i+"]"));
-				account.setNickname((String) values.get("s_app["+i+"]"));
+				account.setLink((String) values.get("s_packagename["+i+"]"));
+				account.setAppFlag((String) values.get("s_app["+i+"]"));
 				final String url = (String) values.get("s_imageurl["+i+"]");
 				
 				final File file = new File(url);
@@ -1101,9 +1101,9 @@ public class ReservationServer {
 				final File tmp = new File(sdcardUrl);
 				if (!tmp.exists()){
 					downloadFile(url,sdcardUrl);
-					account.setPassword(sdcardUrl);
+					account.setImagePath(sdcardUrl);
 				} else {
-					account.setPassword(sdcardUrl);
+					account.setImagePath(sdcardUrl);
 				}
 				
 				accounts.add(account);
@@ -1162,8 +1162,8 @@ public class ReservationServer {
 		if (count>0){
 			for (int i=0; i<count; ++i){
 				final Account account = new Account();
-				account.setUserId((String) values.get("s_packagename["+i+"]"));
-				account.setNickname((String) values.get("s_app["+i+"]"));
+				account.setLink((String) values.get("s_packagename["+i+"]"));
+				account.setAppFlag((String) values.get("s_app["+i+"]"));
 				final String url = (String) values.get("s_imageurl["+i+"]");
 				
 				final File file = new File(url);
@@ -1174,9 +1174,9 @@ public class ReservationServer {
 				final File tmp = new File(sdcardUrl);
 				if (!tmp.exists()){
 					downloadFile(url,sdcardUrl);
-					account.setPassword(sdcardUrl);
+					account.setImagePath(sdcardUrl);
 				} else {
-					account.setPassword(sdcardUrl);
+					account.setImagePath(sdcardUrl);
 				}
 				
 				accounts.add(account);
@@ -1262,8 +1262,8 @@ public class ReservationServer {
 		if (count>0){
 			for (int i=0; i<count; ++i){
 				final Account account = new Account();
-				account.setUserId((String) values.get("s_packagename["+i+"]"));
-				account.setNickname((String) values.get("s_app["+i+"]"));
+				account.setLink((String) values.get("s_packagename["+i+"]"));
+				account.setAppFlag((String) values.get("s_app["+i+"]"));
 				final String url = (String) values.get("s_imageurl["+i+"]");
 				
 				final File file = new File(url);
@@ -1274,9 +1274,9 @@ public class ReservationServer {
 				final File tmp = new File(sdcardUrl);
 				if (!tmp.exists()){
 					downloadFile(url,sdcardUrl);
-					account.setPassword(sdcardUrl);
+					account.setImagePath(sdcardUrl);
 				} else {
-					account.setPassword(sdcardUrl);
+					account.setImagePath(sdcardUrl);
 				}
 				
 				accounts.add(account);
@@ -1431,8 +1431,8 @@ public class ReservationServer {
 		if (count>0){
 			for (int i=0; i<count; ++i){
 				final Account account = new Account();
-				account.setUserId((String) values.get("s_packagename["+i+"]"));
-				account.setNickname((String) values.get("s_app["+i+"]"));
+				account.setLink((String) values.get("s_packagename["+i+"]"));
+				account.setAppFlag((String) values.get("s_app["+i+"]"));
 				
 				accounts.add(account);
 			}

@@ -86,9 +86,9 @@ public class ExitDialog extends BaseDialog
       if (notices.size() > 0) 
       {
         hasImage = true;
-        // The first item's getPassword() value is decoded as a file path. If decodeFile returns
+        // The first item's getImagePath() value is decoded as a file path. If decodeFile returns
         // null the view stays blank, but hasImage stays true.
-        Bitmap bitmap = BitmapFactory.decodeFile(((Account)notices.get(0)).getPassword());
+        Bitmap bitmap = BitmapFactory.decodeFile(((Account)notices.get(0)).getImagePath());
         imageView.setImageBitmap(bitmap);
       }
       else

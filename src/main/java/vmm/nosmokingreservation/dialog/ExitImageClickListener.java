@@ -20,12 +20,12 @@ class ExitImageClickListener implements View.OnClickListener
     {
       return;
     }
-    String action = ((Account)dialog.notices.get(0)).getUserId();
-    // getUserId() is the link target, and null or "n" means there is none. getNickname() "y"
+    String action = ((Account)dialog.notices.get(0)).getLink();
+    // getLink() is the link target, and null or "n" means there is none. getAppFlag() "y"
     // treats the target as a package name for the store; anything else opens it as a URL.
     if (dialog.hasImage && action != null && !action.equals("n"))
     {
-      if (((Account)dialog.notices.get(0)).getNickname().equals("y"))
+      if (((Account)dialog.notices.get(0)).getAppFlag().equals("y"))
       {
         dialog.openMarket(action);
       }
