@@ -100,29 +100,29 @@ public class CommentExpandableAdapter extends BaseExpandableListAdapter {
 		PageInfo page = (PageInfo) ((ArrayList) children.get(groupPosition)).get(childPosition);
 		ReservationDetail group = (ReservationDetail) groups.get(groupPosition);
 
-		// page.getCount() selects the row kind. Each branch sets all three visibilities because a
+		// page.getType() selects the row kind. Each branch sets all three visibilities because a
 		// recycled view may have shown another kind. Any other value leaves the recycled view as
 		// it was.
-		if (page.getCount() == 0) {
+		if (page.getType() == 0) {
 			FontUtil.applyPenFont(v);
 			imageView.setVisibility(View.VISIBLE);
 			textView.setVisibility(View.VISIBLE);
 			linearLayout.setVisibility(View.GONE);
 
-			textView.setText(ReservationServer.maskName(page.getCode()) + "  " + page.getLabel());
-		} else if (page.getCount() == 1) {
+			textView.setText(ReservationServer.maskName(page.getWriter()) + "  " + page.getLabel());
+		} else if (page.getType() == 1) {
 			FontUtil.applyMyeongjoFont(v, 1);
 			imageView.setVisibility(View.GONE);
 			textView.setVisibility(View.VISIBLE);
 			linearLayout.setVisibility(View.GONE);
 
 			if (writable) {
-				textView.setText(ReservationServer.maskName(group.getDate()) + "    추천수  " + group.getReply() + "\n" + group.getTitle() + "\n"
+				textView.setText(ReservationServer.maskName(group.getWriter()) + "    추천수  " + group.getRecommend() + "\n" + group.getTitle() + "\n"
 						+ page.getLabel());
 			} else {
-				textView.setText(page.getLabel() + "    " + ReservationServer.maskName(group.getDate()));
+				textView.setText(page.getLabel() + "    " + ReservationServer.maskName(group.getWriter()));
 			}
-		} else if (page.getCount() == 2) {
+		} else if (page.getType() == 2) {
 			imageView.setVisibility(View.GONE);
 			textView.setVisibility(View.GONE);
 			linearLayout.setVisibility(View.VISIBLE);

@@ -30,13 +30,13 @@ class RegistButtonListener implements View.OnClickListener {
 			if (adapter.app.isWritingLimitReached()) {
 				Toast.makeText(adapter.context, adapter.context.getString(R.string.message_full_writtingcount), Toast.LENGTH_SHORT).show();
 			} else {
-				String code = ReservationServer.getSavedCustomerName(adapter.context);
+				String writer = ReservationServer.getSavedCustomerName(adapter.context);
 
 				String comment = ReservationServer.sanitizeText(text.getText().toString());
 
 				PageInfo pageInfo = new PageInfo();
 				pageInfo.setLabel(comment);
-				pageInfo.setCode(code);
+				pageInfo.setWriter(writer);
 
 				// Inserting at len - 1 keeps the input row last. With five children, the comment
 				// becomes index 4 and the input row moves to 5. An empty list would give index -1

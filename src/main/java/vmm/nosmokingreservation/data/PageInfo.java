@@ -3,44 +3,44 @@ package vmm.nosmokingreservation.data;
 public class PageInfo {
 
 	private String label;
-	private String code;
-	private int count;
+	private String writer;
+	private int type;
 
 	public PageInfo() {
 	}
 
 	/**
-	 * count has no setter. It is fixed by the constructor, and is 0 with the no-arg one.
+	 * type has no setter. It is fixed by the constructor, and is 0 with the no-arg one.
 	 */
-	public PageInfo(int pageCount) {
-		count = pageCount;
+	public PageInfo(int type) {
+		this.type = type;
 	}
 
 	/**
-	 * The url argument is stored as label.
+	 * The text argument is stored as label.
 	 */
-	public PageInfo(int pageCount, String url) {
-		count = pageCount;
-		label = url;
+	public PageInfo(int type, String text) {
+		this.type = type;
+		label = text;
 	}
 
 	public String getLabel() {
 		return label;
 	}
 
-	public void setLabel(String url) {
-		label = url;
+	public void setLabel(String text) {
+		label = text;
 	}
 
-	public String getCode() {
-		return code;
+	public String getWriter() {
+		return writer;
 	}
 
-	public void setCode(String url) {
-		code = url;
+	public void setWriter(String name) {
+		writer = name;
 	}
 
-	public int getCount() {
-		return count;
+	public int getType() {
+		return type;
 	}
 }

@@ -1,7 +1,7 @@
 package vmm.nosmokingreservation.data;
 
 /**
- * Like TalkDetail without writer and status. index defaults to 0, and the strings stay null until
+ * Like TalkDetail without comment and commenter. index defaults to 0, and the strings stay null until
  * set.
  */
 public class ReservationDetail {
@@ -9,8 +9,8 @@ public class ReservationDetail {
 	private int index;
 	private String title;
 	private String content;
-	private String date;
-	private String reply;
+	private String writer;
+	private String recommend;
 
 	public String getTitle() {
 		return title;
@@ -32,23 +32,23 @@ public class ReservationDetail {
 		this.content = content;
 	}
 
-	public String getDate() {
-		return date;
+	public String getWriter() {
+		return writer;
 	}
 
-	public void setDate(String date) {
-		this.date = date;
+	public void setWriter(String writer) {
+		this.writer = writer;
 	}
 
 	public int getIndex() {
 		return index;
 	}
 
-	public void setReply(String reply) {
-		this.reply = reply;
+	public void setRecommend(String recommend) {
+		this.recommend = recommend;
 	}
 
-	public String getReply() {
-		return reply;
+	public String getRecommend() {
+		return recommend;
 	}
 }

@@ -361,10 +361,10 @@ public class ReservationServer {
 
 			for (int j=0; j<tCount; ++j){
 				if (((ReservationDetail) reservationDetails.get(i)).getIndex()==((TalkDetail) idxTalkDetails.get(j)).getIndex()){
-					if (((TalkDetail) idxTalkDetails.get(j)).getWriter() != null){
+					if (((TalkDetail) idxTalkDetails.get(j)).getComment() != null){
 						pageInfo = new PageInfo();
-						pageInfo.setLabel(((TalkDetail) idxTalkDetails.get(j)).getWriter());
-						pageInfo.setCode(((TalkDetail) idxTalkDetails.get(j)).getReply());
+						pageInfo.setLabel(((TalkDetail) idxTalkDetails.get(j)).getComment());
+						pageInfo.setWriter(((TalkDetail) idxTalkDetails.get(j)).getCommenter());
 						child.add(pageInfo);
 					}
 				}
@@ -581,8 +581,8 @@ public class ReservationServer {
 				r.setIndex(idxTalk);
 				r.setTitle(((TalkDetail) talkDetails.get(i)).getTitle());
 				r.setContent(((TalkDetail) talkDetails.get(i)).getContent());
-				r.setDate(((TalkDetail) talkDetails.get(i)).getDate());
-				r.setReply(((TalkDetail) talkDetails.get(i)).getStatus());
+				r.setWriter(((TalkDetail) talkDetails.get(i)).getWriter());
+				r.setRecommend(((TalkDetail) talkDetails.get(i)).getRecommend());
 				groups.add(r);
 			}
     	}
@@ -939,9 +939,9 @@ public class ReservationServer {
 				talkDetail.setIndex(Integer.parseInt((String) values.get("s_idx["+i+"]")));
 				talkDetail.setTitle((String) values.get("s_title["+i+"]"));
 				talkDetail.setContent((String) values.get("s_body["+i+"]"));
-				talkDetail.setDate((String) values.get("s_fcustomername["+i+"]"));
-				talkDetail.setWriter((String) values.get("s_comment["+i+"]"));
-				talkDetail.setReply((String) values.get("s_scustomername["+i+"]"));
+				talkDetail.setWriter((String) values.get("s_fcustomername["+i+"]"));
+				talkDetail.setComment((String) values.get("s_comment["+i+"]"));
+				talkDetail.setCommenter((String) values.get("s_scustomername["+i+"]"));
 				talkDetails.add(talkDetail);
 			}
 		}
@@ -1229,10 +1229,10 @@ public class ReservationServer {
 				talkDetail.setIndex(Integer.parseInt((String) values.get("s_idx["+i+"]")));
 				talkDetail.setTitle((String) values.get("s_title["+i+"]"));
 				talkDetail.setContent((String) values.get("s_body["+i+"]"));
-				talkDetail.setDate((String) values.get("s_fcustomername["+i+"]"));
-				talkDetail.setWriter((String) values.get("s_comment["+i+"]"));
-				talkDetail.setReply((String) values.get("s_scustomername["+i+"]"));
-				talkDetail.setStatus((String) values.get("s_recommend["+i+"]"));
+				talkDetail.setWriter((String) values.get("s_fcustomername["+i+"]"));
+				talkDetail.setComment((String) values.get("s_comment["+i+"]"));
+				talkDetail.setCommenter((String) values.get("s_scustomername["+i+"]"));
+				talkDetail.setRecommend((String) values.get("s_recommend["+i+"]"));
 				talkDetails.add(talkDetail);
 			}
 		}
@@ -1342,9 +1342,9 @@ public class ReservationServer {
 				talkDetail.setIndex(Integer.parseInt((String) values.get("s_idx["+i+"]")));
 				talkDetail.setTitle((String) values.get("s_title["+i+"]"));
 				talkDetail.setContent((String) values.get("s_body["+i+"]"));
-				talkDetail.setDate((String) values.get("s_fcustomername["+i+"]"));
-				talkDetail.setWriter((String) values.get("s_comment["+i+"]"));
-				talkDetail.setReply((String) values.get("s_scustomername["+i+"]"));
+				talkDetail.setWriter((String) values.get("s_fcustomername["+i+"]"));
+				talkDetail.setComment((String) values.get("s_comment["+i+"]"));
+				talkDetail.setCommenter((String) values.get("s_scustomername["+i+"]"));
 				talkDetails.add(talkDetail);
 			}
     	}

@@ -8,10 +8,10 @@ public class TalkDetail {
 	private int index;
 	private String title;
 	private String content;
-	private String date;
-	private String reply;
 	private String writer;
-	private String status;
+	private String commenter;
+	private String comment;
+	private String recommend;
 
 	public String getTitle() {
 		return title;
@@ -33,14 +33,6 @@ public class TalkDetail {
 		this.content = content;
 	}
 
-	public String getDate() {
-		return date;
-	}
-
-	public void setDate(String date) {
-		this.date = date;
-	}
-
 	public String getWriter() {
 		return writer;
 	}
@@ -49,23 +41,31 @@ public class TalkDetail {
 		this.writer = writer;
 	}
 
+	public String getComment() {
+		return comment;
+	}
+
+	public void setComment(String comment) {
+		this.comment = comment;
+	}
+
 	public int getIndex() {
 		return index;
 	}
 
-	public String getReply() {
-		return reply;
+	public String getCommenter() {
+		return commenter;
 	}
 
-	public void setReply(String reply) {
-		this.reply = reply;
+	public void setCommenter(String commenter) {
+		this.commenter = commenter;
 	}
 
-	public void setStatus(String status) {
-		this.status = status;
+	public void setRecommend(String recommend) {
+		this.recommend = recommend;
 	}
 
-	public String getStatus() {
-		return status;
+	public String getRecommend() {
+		return recommend;
 	}
 }
