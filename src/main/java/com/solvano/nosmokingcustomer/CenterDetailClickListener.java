@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.view.View;
 
 class CenterDetailClickListener implements View.OnClickListener {
-	final ReservationFragment2 fragment;
+	final DoReservationFragment fragment;
 
-	CenterDetailClickListener(ReservationFragment2 fragment) {
+	CenterDetailClickListener(DoReservationFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -7,9 +7,9 @@ import android.widget.AdapterView;
 import vmm.nosmokingreservation.data.Preferences;
 
 class CenterSelectedListener implements AdapterView.OnItemSelectedListener {
-	final ReservationFragment2 fragment;
+	final DoReservationFragment fragment;
 
-	CenterSelectedListener(ReservationFragment2 fragment) {
+	CenterSelectedListener(DoReservationFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -5,9 +5,9 @@ import java.util.ArrayList;
 import vmm.nosmokingreservation.data.ReservationServer;
 
 class CounselorLoadThread extends Thread {
-	final ReservationFragment2 fragment;
+	final DoReservationFragment fragment;
 
-	CounselorLoadThread(ReservationFragment2 fragment) {
+	CounselorLoadThread(DoReservationFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.AdapterView;
 
 class CounselorSelectedListener implements AdapterView.OnItemSelectedListener {
-	final ReservationFragment2 fragment;
+	final DoReservationFragment fragment;
 
-	CounselorSelectedListener(ReservationFragment2 fragment) {
+	CounselorSelectedListener(DoReservationFragment fragment) {
 		this.fragment = fragment;
 	}
 

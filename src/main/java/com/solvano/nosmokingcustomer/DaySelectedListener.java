@@ -7,9 +7,9 @@ import vmm.nosmokingreservation.data.KeyValue;
 import vmm.nosmokingreservation.data.ReservationServer;
 
 class DaySelectedListener implements AdapterView.OnItemSelectedListener {
-	final ReservationFragment2 fragment;
+	final DoReservationFragment fragment;
 
-	DaySelectedListener(ReservationFragment2 fragment) {
+	DaySelectedListener(DoReservationFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -93,7 +93,7 @@ public class MainActivity extends FragmentActivity {
 			fragment = new NoSmokingFragment();
 			break;
 		case 1:
-			fragment = new ReservationFragment2();
+			fragment = new DoReservationFragment();
 			break;
 		case 2:
 			fragment = new ReservationFragment();

@@ -5,9 +5,9 @@ import java.util.ArrayList;
 import vmm.nosmokingreservation.dialog.ReservationsListener;
 
 class ReservationListUpdater implements ReservationsListener {
-	final ReservationFragment2 fragment;
+	final DoReservationFragment fragment;
 
-	ReservationListUpdater(ReservationFragment2 fragment) {
+	ReservationListUpdater(DoReservationFragment fragment) {
 		this.fragment = fragment;
 	}
 

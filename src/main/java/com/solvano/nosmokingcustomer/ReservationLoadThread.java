@@ -1,9 +1,9 @@
 package com.solvano.nosmokingcustomer;
 
 class ReservationLoadThread extends Thread {
-	final ReservationFragment2 fragment;
+	final DoReservationFragment fragment;
 
-	ReservationLoadThread(ReservationFragment2 fragment) {
+	ReservationLoadThread(DoReservationFragment fragment) {
 		this.fragment = fragment;
 	}
 

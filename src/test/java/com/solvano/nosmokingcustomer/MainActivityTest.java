@@ -18,7 +18,7 @@ public class MainActivityTest extends ClinicTestBase {
 	public void drawerOpensEachOfTheSixSections() throws Exception {
 		registerCustomer("홍길동");
 		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		Class[] sections = { NoSmokingFragment.class, ReservationFragment2.class, ReservationFragment.class,
+		Class[] sections = { NoSmokingFragment.class, DoReservationFragment.class, ReservationFragment.class,
 				CommunityFragment.class, TalkListFragment.class, MyTalkFragment.class };
 		String[] titles = main.getResources().getStringArray(R.array.drawer_titles);
 

@@ -28,7 +28,7 @@ import vmm.nosmokingreservation.data.ReservationServer;
 public class ReservationTest extends ClinicTestBase {
 	static final String CENTRE = "서울중앙 금연센터", KIM = "김지현"; // centre 1; KIM works every weekday
 	MainActivity main;
-	ReservationFragment2 f;
+	DoReservationFragment f;
 
 	@Before
 	public void openReservationSection() throws Exception {
@@ -39,7 +39,7 @@ public class ReservationTest extends ClinicTestBase {
 		settle();
 		main.selectItem(1);
 		settle();
-		f = (ReservationFragment2) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+		f = (DoReservationFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
 	}
 
 	void pick(Spinner spinner, int position) throws Exception {

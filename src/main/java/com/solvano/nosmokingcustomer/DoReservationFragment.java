@@ -30,7 +30,7 @@ import vmm.nosmokingreservation.dialog.ReservationsListener;
  * Reservation form. The center, counselor and day spinners start background loads, and their
  * results return as handler codes.
  */
-public class ReservationFragment2 extends Fragment {
+public class DoReservationFragment extends Fragment {
 	TextView dateText;
 	ListView reservationListView;
 	Spinner centerSpinner;
@@ -67,7 +67,7 @@ public class ReservationFragment2 extends Fragment {
 	ArrayAdapter dayAdapter;
 	LoadingDialog loadingDialog;
 	VMMEUN app;
-	Handler handler = new ReservationHandler2(this);
+	Handler handler = new DoReservationHandler(this);
 	ReservationsListener reservationListener = new ReservationListUpdater(
 			this);
 	View.OnClickListener centerClickListener = new CenterDetailClickListener(

@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-class ReservationHandler2 extends Handler {
-	final ReservationFragment2 fragment;
+class DoReservationHandler extends Handler {
+	final DoReservationFragment fragment;
 
-	ReservationHandler2(ReservationFragment2 fragment) {
+	DoReservationHandler(DoReservationFragment fragment) {
 		this.fragment = fragment;
 	}
 
