@@ -6,8 +6,8 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
 /**
- * The superclass gets the plain Activity. The MainActivity kept here supplies title, drawerTitle,
- * g() and d() to the callbacks.
+ * The superclass gets the plain Activity. The MainActivity kept here supplies title and drawerTitle
+ * to the callbacks.
  */
 class MainDrawerToggle extends ActionBarDrawerToggle {
 	final MainActivity activity;

@@ -26,7 +26,7 @@ class CancelButtonListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		if (cancelable) {
-			adapter.showCancelDialog(((Registration) reservation));
+			adapter.showCancelDialog(reservation);
 		} else {
 			Toast.makeText(adapter.context, adapter.context.getString(R.string.message_not_cancel_reservation), Toast.LENGTH_LONG).show();
 		}

@@ -20,6 +20,6 @@ class CancelDialogListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		adapter.showCancelDialog(((Registration) reservation));
+		adapter.showCancelDialog(reservation);
 	}
 }

@@ -47,7 +47,7 @@ public abstract class ClinicTestBase {
 		System.clearProperty("nosmoking.server");
 	}
 
-	/** Registers the customer on the server and on this device, as J4 leaves them. */
+	/** Registers the customer on the server and on this device, as registering leaves them. */
 	protected ClinicServer.Customer registerCustomer(String name) {
 		ClinicServer.Customer customer = new ClinicServer.Customer();
 		customer.customername = name;
