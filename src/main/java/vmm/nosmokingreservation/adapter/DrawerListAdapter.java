@@ -59,9 +59,9 @@ public class DrawerListAdapter extends BaseAdapter {
 		ImageView imgIcon = (ImageView) row.findViewById(R.id.icon);
 		TextView txtTitle = (TextView) row.findViewById(R.id.title);
 
-		// The item's getCount() value is used as a drawable resource id, so it must name an
+		// The item's getIcon() value is used as a drawable resource id, so it must name an
 		// existing drawable.
-		imgIcon.setImageResource(((TalkSummary) drawerItems.get(position)).getCount());
+		imgIcon.setImageResource(((TalkSummary) drawerItems.get(position)).getIcon());
 		txtTitle.setText(((TalkSummary) drawerItems.get(position)).getTitle());
 
 		return row;

@@ -3,7 +3,7 @@ package vmm.nosmokingreservation.data;
 public class TalkSummary {
 
 	private String title;
-	private int count;
+	private int icon;
 	private boolean hidden;
 	/**
 	 * Stays "0" unless the four-argument constructor sets it. hidden and status have no getters.
@@ -14,15 +14,15 @@ public class TalkSummary {
 		hidden = false;
 	}
 
-	public TalkSummary(String title, int count) {
+	public TalkSummary(String title, int icon) {
 		this.title = title;
-		this.count = count;
+		this.icon = icon;
 		hidden = false;
 	}
 
-	public TalkSummary(String title, int count, boolean hidden, String status) {
+	public TalkSummary(String title, int icon, boolean hidden, String status) {
 		this.title = title;
-		this.count = count;
+		this.icon = icon;
 		this.hidden = hidden;
 		this.status = status;
 	}
@@ -31,7 +31,7 @@ public class TalkSummary {
 		return title;
 	}
 
-	public int getCount() {
-		return count;
+	public int getIcon() {
+		return icon;
 	}
 }
