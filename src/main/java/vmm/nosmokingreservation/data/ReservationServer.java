@@ -1050,13 +1050,13 @@ public class ReservationServer {
   		return isNetworkOk();
 	}
 	
-	public static final boolean insertCustomer(final String customerName, final String phone, final String nickName, final String gcm){
+	public static final boolean insertCustomer(final String customerName, final String phone, final String vmmUnique, final String gcm){
 
 		ArrayList postData = new ArrayList();
 
   		postData.add(new BasicNameValuePair("customername",customerName));
   		postData.add(new BasicNameValuePair("phone",phone));
-  		postData.add(new BasicNameValuePair("vmmunique",nickName));
+  		postData.add(new BasicNameValuePair("vmmunique",vmmUnique));
   		postData.add(new BasicNameValuePair("gcm", gcm));
       	postForm("http://server.example/nosmokinginsertcustomer.php",postData);
 
