@@ -60,7 +60,7 @@ public class NoSmokingFragment extends Fragment{
 		// elapsedMillis must be set before the first tick, which reads it.
 		updateElapsed();
 		
-		// Only a started no-smoking starts the ticker. Otherwise the counter stays blank and the button
+		// The ticker starts only once no-smoking has started. Otherwise the counter stays blank and the button
 		// offers start.
 		if (app.isNoSmokingStarted()){
 			stopped = false;
